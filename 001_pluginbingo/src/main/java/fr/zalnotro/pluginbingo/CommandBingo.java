@@ -511,8 +511,8 @@ public class CommandBingo implements CommandExecutor{
 										player.sendMessage("§cErreur : Vous n'avez pas de sac à dos.");
 									}
 								}else {
-									if(main.sacados.containsKey(player.getName()) && main.sacados.get(player.getName())!=null) {
-										player.openInventory(main.sacados.get(player.getName()));
+									if(main.sacados.containsKey(player.getUniqueId().toString()) && main.sacados.get(player.getUniqueId().toString())!=null) {
+										player.openInventory(main.sacados.get(player.getUniqueId().toString()));
 									}else {
 										player.sendMessage("§cErreur : Vous n'avez pas de sac à dos.");
 									}

@@ -1,0 +1,29 @@
+// Stands in for the Spigot 1.8.8 server: a text chat component (text, style entries, extras).
+package net.minecraft.server.v1_8_R3;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.google.gson.JsonElement;
+
+public class ChatComponentText implements IChatBaseComponent {
+	final String text;
+	// Set by ChatSerializer from the JSON, kept in order for writing it back.
+	final Map<String, JsonElement> style = new LinkedHashMap<String, JsonElement>();
+	final List<IChatBaseComponent> extras = new ArrayList<IChatBaseComponent>();
+
+	public ChatComponentText(String text) {
+		this.text = text;
+	}
+
+	@Override
+	public String getText() {
+		StringBuilder all = new StringBuilder(text);
+		for (IChatBaseComponent extra : extras) {
+			all.append(extra.getText());
+		}
+		return all.toString();
+	}
+}

@@ -1,0 +1,11 @@
+// Stands in for the Spigot 1.8.8 server: a player known by UUID and name, online or not.
+package org.bukkit;
+
+import java.util.UUID;
+
+public interface OfflinePlayer {
+
+	UUID getUniqueId();
+
+	String getName();
+}

@@ -1,0 +1,36 @@
+// Stands in for the Spigot 1.8.8 server: a command declared in a plug-in's plugin.yml.
+package org.bukkit.command;
+
+import org.bukkit.plugin.Plugin;
+
+public class PluginCommand extends Command {
+	private final Plugin owner;
+	private CommandExecutor executor;
+
+	public PluginCommand(String name, Plugin owner) {
+		super(name);
+		this.owner = owner;
+	}
+
+	public void setExecutor(CommandExecutor executor) {
+		this.executor = executor;
+	}
+
+	@Override
+	public boolean execute(CommandSender sender, String label, String[] args) {
+		boolean done;
+		try {
+			done = executor != null && executor.onCommand(sender, this, label, args);
+		} catch (Throwable e) {
+			System.err.println("Unhandled exception executing command '" + label + "' in plugin " + owner.getName());
+			e.printStackTrace();
+			sender.sendMessage("An internal error occurred while attempting to perform this command");
+			return false;
+		}
+		if (!done) {
+			// no usage text in plugin.yml: the server answers with the bare command
+			sender.sendMessage("/" + getName());
+		}
+		return done;
+	}
+}

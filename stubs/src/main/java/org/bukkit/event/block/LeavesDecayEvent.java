@@ -1,0 +1,36 @@
+// Stands in for the Spigot 1.8.8 server: leaves decay.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+
+public class LeavesDecayEvent extends Event implements Cancellable {
+	private static final HandlerList handlers = new HandlerList();
+	private final Block block;
+	private boolean cancelled;
+
+	public LeavesDecayEvent(Block block) {
+		this.block = block;
+	}
+
+	public Block getBlock() {
+		return block;
+	}
+
+	@Override
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	@Override
+	public void setCancelled(boolean cancel) {
+		cancelled = cancel;
+	}
+
+	@Override
+	public HandlerList getHandlers() {
+		return handlers;
+	}
+}

@@ -1,0 +1,42 @@
+// Stands in for the Spigot 1.8.8 server: a player's food level is about to change.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+
+public class FoodLevelChangeEvent extends Event implements Cancellable {
+	private static final HandlerList handlers = new HandlerList();
+	private final HumanEntity entity;
+	private final int level;
+	private boolean cancelled;
+
+	public FoodLevelChangeEvent(HumanEntity what, int level) {
+		this.entity = what;
+		this.level = level;
+	}
+
+	public HumanEntity getEntity() {
+		return entity;
+	}
+
+	public int getFoodLevel() {
+		return level;
+	}
+
+	@Override
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	@Override
+	public void setCancelled(boolean cancel) {
+		cancelled = cancel;
+	}
+
+	@Override
+	public HandlerList getHandlers() {
+		return handlers;
+	}
+}

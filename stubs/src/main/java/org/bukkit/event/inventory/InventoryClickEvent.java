@@ -1,0 +1,86 @@
+// Stands in for the Spigot 1.8.8 server: a player clicks a raw slot of the view it has open.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+
+public class InventoryClickEvent extends Event implements Cancellable {
+	private static final HandlerList handlers = new HandlerList();
+	private final InventoryView view;
+	private final int rawSlot;
+	private final boolean right;
+	private final boolean shift;
+	private boolean cancelled;
+
+	public InventoryClickEvent(InventoryView view, int rawSlot, boolean right, boolean shift) {
+		this.view = view;
+		this.rawSlot = rawSlot;
+		this.right = right;
+		this.shift = shift;
+	}
+
+	public InventoryView getView() {
+		return view;
+	}
+
+	public HumanEntity getWhoClicked() {
+		return view.getPlayer();
+	}
+
+	// The top inventory of the view.
+	public Inventory getInventory() {
+		return view.getTopInventory();
+	}
+
+	// The inventory the clicked slot belongs to, or null outside the view.
+	public Inventory getClickedInventory() {
+		return view.getInventory(rawSlot);
+	}
+
+	public int getRawSlot() {
+		return rawSlot;
+	}
+
+	// The index in the clicked inventory.
+	public int getSlot() {
+		return view.convertSlot(rawSlot);
+	}
+
+	// The stack in the clicked slot, or null.
+	public ItemStack getCurrentItem() {
+		Inventory clicked = getClickedInventory();
+		return clicked == null ? null : clicked.getItem(getSlot());
+	}
+
+	public boolean isLeftClick() {
+		return !right;
+	}
+
+	public boolean isRightClick() {
+		return right;
+	}
+
+	public boolean isShiftClick() {
+		return shift;
+	}
+
+	@Override
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	@Override
+	public void setCancelled(boolean cancel) {
+		cancelled = cancel;
+	}
+
+	@Override
+	public HandlerList getHandlers() {
+		return handlers;
+	}
+}

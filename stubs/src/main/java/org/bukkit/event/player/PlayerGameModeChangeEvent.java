@@ -1,0 +1,37 @@
+// Stands in for the Spigot 1.8.8 server: a player's game mode is about to change.
+package org.bukkit.event.player;
+
+import org.bukkit.GameMode;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.HandlerList;
+
+public class PlayerGameModeChangeEvent extends PlayerEvent implements Cancellable {
+	private static final HandlerList handlers = new HandlerList();
+	private final GameMode newGameMode;
+	private boolean cancelled;
+
+	public PlayerGameModeChangeEvent(Player player, GameMode newGameMode) {
+		super(player);
+		this.newGameMode = newGameMode;
+	}
+
+	public GameMode getNewGameMode() {
+		return newGameMode;
+	}
+
+	@Override
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	@Override
+	public void setCancelled(boolean cancel) {
+		cancelled = cancel;
+	}
+
+	@Override
+	public HandlerList getHandlers() {
+		return handlers;
+	}
+}
