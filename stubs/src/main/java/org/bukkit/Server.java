@@ -188,6 +188,16 @@ public class Server {
 		sender.sendMessage("§aReload complete.");
 	}
 
+	// Host: the enabled plug-in of that name, or null (tests read the plug-in's state through it).
+	public JavaPlugin getPlugin(String name) {
+		for (JavaPlugin plugin : plugins) {
+			if (plugin.getName().equals(name)) {
+				return plugin;
+			}
+		}
+		return null;
+	}
+
 	public PluginManager getPluginManager() {
 		return pluginManager;
 	}

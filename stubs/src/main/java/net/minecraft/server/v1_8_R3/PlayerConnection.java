@@ -20,6 +20,7 @@ public class PlayerConnection {
 	private final Map<String, SidebarObjective> objectives = new HashMap<String, SidebarObjective>();
 	private String sidebarName;
 	private String printedSidebar;
+	private String printedTab;
 
 	private static class SidebarObjective {
 		String title;
@@ -39,7 +40,12 @@ public class PlayerConnection {
 			Server.print("[" + name + " " + kind + "] " + text(title.text()));
 		} else if (packet instanceof PacketPlayOutPlayerListHeaderFooter) {
 			PacketPlayOutPlayerListHeaderFooter tab = (PacketPlayOutPlayerListHeaderFooter) packet;
-			Server.print("[" + name + " tab] " + text(tab.header()) + " | " + text(tab.footer()));
+			String shown = text(tab.header()) + " | " + text(tab.footer());
+			// the plug-in resends the same header every second: printed only when it changes
+			if (!shown.equals(printedTab)) {
+				printedTab = shown;
+				Server.print("[" + name + " tab] " + shown);
+			}
 		} else if (packet instanceof PacketPlayOutScoreboardObjective) {
 			PacketPlayOutScoreboardObjective objective = (PacketPlayOutScoreboardObjective) packet;
 			if (objective.mode() == 0) {
