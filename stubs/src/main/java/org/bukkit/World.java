@@ -29,7 +29,7 @@ public class World {
 	private final List<Entity> entities = new ArrayList<Entity>();
 	private final Map<String, Chunk> chunks = new HashMap<String, Chunk>();
 	private final Map<String, String> gameRules = new HashMap<String, String>();
-	private final WorldBorder border = new WorldBorder(this);
+	private final WorldBorder border = new WorldBorder();
 	private Biome biome = Biome.PLAINS;
 	private Difficulty difficulty = Difficulty.NORMAL;
 	private long fullTime;
@@ -82,11 +82,6 @@ public class World {
 	// The one biome of the whole world.
 	public Biome getBiome(int x, int z) {
 		return biome;
-	}
-
-	// Host side: tests choose the biome.
-	public void setBiome(Biome biome) {
-		this.biome = biome;
 	}
 
 	public Block getBlockAt(int x, int y, int z) {

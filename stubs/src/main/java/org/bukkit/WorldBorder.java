@@ -2,7 +2,6 @@
 package org.bukkit;
 
 public class WorldBorder {
-	private final World world;
 	private double centerX;
 	private double centerZ;
 	private double size;
@@ -11,8 +10,7 @@ public class WorldBorder {
 	private int warningDistance;
 	private int warningTime;
 
-	public WorldBorder(World world) {
-		this.world = world;
+	public WorldBorder() {
 		reset();
 	}
 
@@ -32,10 +30,6 @@ public class WorldBorder {
 		centerZ = z;
 	}
 
-	public Location getCenter() {
-		return new Location(world, centerX, 0, centerZ);
-	}
-
 	public void setSize(double newSize) {
 		size = newSize;
 	}
@@ -53,31 +47,15 @@ public class WorldBorder {
 		damageBuffer = blocks;
 	}
 
-	public double getDamageBuffer() {
-		return damageBuffer;
-	}
-
 	public void setDamageAmount(double damage) {
 		damageAmount = damage;
-	}
-
-	public double getDamageAmount() {
-		return damageAmount;
 	}
 
 	public void setWarningDistance(int distance) {
 		warningDistance = distance;
 	}
 
-	public int getWarningDistance() {
-		return warningDistance;
-	}
-
 	public void setWarningTime(int seconds) {
 		warningTime = seconds;
-	}
-
-	public int getWarningTime() {
-		return warningTime;
 	}
 }

@@ -64,11 +64,6 @@ public class Block {
 		return data;
 	}
 
-	// Host side: tests set the data value (wood kind of leaves and logs).
-	public void setData(byte data) {
-		this.data = data;
-	}
-
 	// What the block drops when broken (the 1.8 rules for the blocks of the default terrain, ores and leaves).
 	public Collection<ItemStack> getDrops() {
 		List<ItemStack> drops = new ArrayList<ItemStack>();

@@ -163,10 +163,6 @@ public abstract class Player extends HumanEntity implements OfflinePlayer, Comma
 		this.level = level;
 	}
 
-	public float getExp() {
-		return exp;
-	}
-
 	// Levels can go down, not below 0 (then the progress is lost too).
 	public void giveExpLevels(int amount) {
 		level += amount;
@@ -187,16 +183,8 @@ public abstract class Player extends HumanEntity implements OfflinePlayer, Comma
 		return 7 + level * 2;
 	}
 
-	public float getFallDistance() {
-		return fallDistance;
-	}
-
 	public void setFallDistance(float distance) {
 		fallDistance = distance;
-	}
-
-	public int getFireTicks() {
-		return fireTicks;
 	}
 
 	public void setFireTicks(int ticks) {
@@ -254,10 +242,6 @@ public abstract class Player extends HumanEntity implements OfflinePlayer, Comma
 		displayName = name;
 	}
 
-	public String getPlayerListName() {
-		return playerListName;
-	}
-
 	public void setPlayerListName(String name) {
 		playerListName = name;
 	}
@@ -307,14 +291,6 @@ public abstract class Player extends HumanEntity implements OfflinePlayer, Comma
 
 	// The stand-in keeps no client copy of the inventory to resend.
 	public void updateInventory() {
-	}
-
-	public ItemStack getItemOnCursor() {
-		return cursor;
-	}
-
-	public void setItemOnCursor(ItemStack item) {
-		cursor = item;
 	}
 
 	// The stand-in has no client to play sounds.

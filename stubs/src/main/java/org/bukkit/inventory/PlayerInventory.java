@@ -42,10 +42,6 @@ public class PlayerInventory extends Inventory {
 		setItem(36, boots);
 	}
 
-	public int getHeldItemSlot() {
-		return heldSlot;
-	}
-
 	public void setHeldItemSlot(int slot) {
 		heldSlot = slot;
 	}
