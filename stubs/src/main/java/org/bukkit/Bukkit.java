@@ -58,8 +58,8 @@ public final class Bukkit {
 		return server.getPlayer(name);
 	}
 
-	public static boolean dispatchCommand(CommandSender sender, String commandLine) {
-		return server.dispatchCommand(sender, commandLine);
+	public static void dispatchCommand(CommandSender sender, String commandLine) {
+		server.dispatchCommand(sender, commandLine);
 	}
 
 	public static ConsoleCommandSender getConsoleSender() {

@@ -50,16 +50,6 @@ public class Server {
 		public void sendMessage(String message) {
 			print("[console] " + message);
 		}
-
-		@Override
-		public boolean isOp() {
-			return true;
-		}
-
-		@Override
-		public String getName() {
-			return "CONSOLE";
-		}
 	};
 
 	// A scheduled BukkitRunnable.
@@ -206,12 +196,7 @@ public class Server {
 
 	// Host (BukkitRunnable.runTaskTimer): first run after delay ticks (at least the next tick), then every period.
 	public void scheduleTask(BukkitRunnable runnable, Plugin plugin, long delay, long period) {
-		for (Task task : tasks) {
-			if (task.runnable == runnable) {
-				throw new IllegalStateException("Already scheduled");
-			}
-		}
-		tasks.add(new Task(runnable, plugin, currentTick + Math.max(delay, 1), Math.max(period, 1)));
+		tasks.add(new Task(runnable, plugin, currentTick + Math.max(delay, 1), period));
 	}
 
 	// Host (BukkitRunnable.cancel): the task is not run again.
@@ -254,9 +239,7 @@ public class Server {
 
 	// Host: a player comes online (CraftPlayer.join).
 	public void addPlayer(Player player) {
-		if (!players.contains(player)) {
-			players.add(player);
-		}
+		players.add(player);
 		seen.put(player.getUniqueId(), player);
 	}
 
@@ -287,26 +270,9 @@ public class Server {
 		return null;
 	}
 
-	// The player if online, else the player as last seen on this server, else a player never seen (no name).
-	public OfflinePlayer getOfflinePlayer(final UUID id) {
-		Player online = getPlayer(id);
-		if (online != null) {
-			return online;
-		}
-		if (seen.containsKey(id)) {
-			return seen.get(id);
-		}
-		return new OfflinePlayer() {
-			@Override
-			public UUID getUniqueId() {
-				return id;
-			}
-
-			@Override
-			public String getName() {
-				return null;
-			}
-		};
+	// The player as last seen on this server, online or not.
+	public OfflinePlayer getOfflinePlayer(UUID id) {
+		return seen.get(id);
 	}
 
 	public int getMaxPlayers() {
@@ -331,12 +297,10 @@ public class Server {
 		return worlds.get(name);
 	}
 
+	// The plug-in creates each world under a new name.
 	public World createWorld(WorldCreator creator) {
-		World world = worlds.get(creator.name());
-		if (world == null) {
-			world = new World(creator.name(), creator.environment());
-			worlds.put(creator.name(), world);
-		}
+		World world = new World(creator.name(), creator.environment());
+		worlds.put(creator.name(), world);
 		return world;
 	}
 
@@ -360,26 +324,24 @@ public class Server {
 	}
 
 	// Runs a command line (without its slash): a plug-in command, `rl`, vanilla `gamemode`, else unknown.
-	public boolean dispatchCommand(CommandSender sender, String commandLine) {
+	public void dispatchCommand(CommandSender sender, String commandLine) {
 		String[] words = commandLine.split(" ");
-		String label = words.length == 0 ? "" : words[0].toLowerCase();
-		String[] args = words.length == 0 ? new String[0] : Arrays.copyOfRange(words, 1, words.length);
-		for (JavaPlugin plugin : new ArrayList<JavaPlugin>(plugins)) {
+		String label = words[0].toLowerCase();
+		String[] args = Arrays.copyOfRange(words, 1, words.length);
+		for (JavaPlugin plugin : plugins) {
 			PluginCommand command = plugin.getCommand(label);
 			if (command != null) {
-				return command.execute(sender, label, args);
+				command.execute(sender, label, args);
+				return;
 			}
 		}
 		if (label.equals("rl")) {
 			reload(sender);
-			return true;
-		}
-		if (label.equals("gamemode") && sender instanceof Player) {
+		} else if (label.equals("gamemode") && sender instanceof Player) {
 			gamemode((Player) sender, args);
-			return true;
+		} else {
+			sender.sendMessage("Unknown command. Type \"/help\" for help.");
 		}
-		sender.sendMessage("Unknown command. Type \"/help\" for help.");
-		return false;
 	}
 
 	// Host: whether a command line starting with this word runs a command (the start tells `say use …` from a player action).
@@ -392,17 +354,17 @@ public class Server {
 		return label.equalsIgnoreCase("rl") || label.equalsIgnoreCase("gamemode");
 	}
 
-	// Vanilla /gamemode for the player typing it.
+	// Vanilla /gamemode NUMBER for the operator typing it.
 	private void gamemode(Player player, String[] args) {
 		GameMode mode = null;
-		if (args.length > 0) {
-			String arg = args[0].toLowerCase();
-			GameMode[] byNumber = { GameMode.SURVIVAL, GameMode.CREATIVE, GameMode.ADVENTURE, GameMode.SPECTATOR };
-			for (int i = 0; i < byNumber.length; i++) {
-				if (arg.equals(String.valueOf(i)) || arg.equals(byNumber[i].name().toLowerCase())) {
-					mode = byNumber[i];
-				}
+		for (GameMode each : GameMode.values()) {
+			if (args.length > 0 && args[0].equals(String.valueOf(each.ordinal()))) {
+				mode = each;
 			}
+		}
+		if (!player.isOp()) {
+			player.sendMessage("§cYou do not have permission to use this command.");
+			return;
 		}
 		if (mode == null) {
 			player.sendMessage("§cUsage: /gamemode <mode> [player]");

@@ -8,7 +8,6 @@ import java.util.Map;
 
 import org.bukkit.block.Biome;
 import org.bukkit.block.Block;
-import org.bukkit.block.BlockState;
 import org.bukkit.block.Furnace;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -30,16 +29,12 @@ public class World {
 	private final Map<String, Chunk> chunks = new HashMap<String, Chunk>();
 	private final Map<String, String> gameRules = new HashMap<String, String>();
 	private final WorldBorder border = new WorldBorder();
-	private Biome biome = Biome.PLAINS;
 	private Difficulty difficulty = Difficulty.NORMAL;
 	private long fullTime;
 
 	public World(String name, Environment environment) {
 		this.name = name;
 		this.environment = environment;
-		gameRules.put("keepInventory", "false");
-		gameRules.put("naturalRegeneration", "true");
-		gameRules.put("doDaylightCycle", "true");
 	}
 
 	public String getName() {
@@ -81,7 +76,7 @@ public class World {
 
 	// The one biome of the whole world.
 	public Biome getBiome(int x, int z) {
-		return biome;
+		return Biome.PLAINS;
 	}
 
 	public Block getBlockAt(int x, int y, int z) {
@@ -134,21 +129,16 @@ public class World {
 
 	// Host side: an entity enters this world.
 	public void addEntity(Entity entity) {
-		if (!entities.contains(entity)) {
-			entities.add(entity);
-		}
+		entities.add(entity);
 	}
 
-	// Host side: an entity leaves this world; false when it was not in it.
-	public boolean removeEntity(Entity entity) {
-		return entities.remove(entity);
+	// Host side: an entity leaves this world.
+	public void removeEntity(Entity entity) {
+		entities.remove(entity);
 	}
 
-	// Only experience orbs are spawned this way by the plug-in.
+	// The plug-in spawns only experience orbs this way.
 	public <T extends Entity> T spawn(Location location, Class<T> clazz) {
-		if (clazz != ExperienceOrb.class) {
-			throw new IllegalArgumentException("Cannot spawn an entity for " + clazz.getName());
-		}
 		ExperienceOrb orb = new ExperienceOrb(location);
 		addEntity(orb);
 		return clazz.cast(orb);
@@ -163,11 +153,9 @@ public class World {
 
 	// Host action: the item in the furnace is done (its cook time starts again at 0), FurnaceSmeltEvent.
 	public void smelt(Block furnace) {
-		BlockState state = furnace.getState();
-		if (state instanceof Furnace) {
-			((Furnace) state).setCookTime((short) 0);
-			((Furnace) state).update();
-		}
+		Furnace state = (Furnace) furnace.getState();
+		state.setCookTime((short) 0);
+		state.update();
 		callEvent(new FurnaceSmeltEvent(furnace));
 	}
 

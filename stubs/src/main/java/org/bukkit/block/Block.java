@@ -1,4 +1,4 @@
-// Stands in for the Spigot 1.8.8 server: one block of a world (its type, data value and furnace cook time).
+// Stands in for the Spigot 1.8.8 server: one block of a world (its type and furnace cook time).
 package org.bukkit.block;
 
 import java.util.ArrayList;
@@ -16,7 +16,6 @@ public class Block {
 	private final int y;
 	private final int z;
 	private Material type;
-	private byte data;
 	// What a furnace here keeps between its states (see Furnace).
 	short cookTime;
 
@@ -53,15 +52,13 @@ public class Block {
 		return type;
 	}
 
-	// A new type starts with data 0 (and no furnace state).
 	public void setType(Material type) {
 		this.type = type;
-		data = 0;
-		cookTime = 0;
 	}
 
+	// Nothing here sets a data value.
 	public byte getData() {
-		return data;
+		return 0;
 	}
 
 	// What the block drops when broken (the 1.8 rules for the blocks of the default terrain, ores and leaves).
@@ -97,13 +94,8 @@ public class Block {
 			case LAPIS_ORE:
 				drops.add(new ItemStack(Material.INK_SACK, 4, (short) 4));
 				break;
-			case LOG:
-			case LOG_2:
-				// the two low bits are the kind of wood, the others the orientation
-				drops.add(new ItemStack(type, 1, (short) (data & 3)));
-				break;
 			default:
-				drops.add(new ItemStack(type, 1, data));
+				drops.add(new ItemStack(type));
 				break;
 		}
 		return drops;

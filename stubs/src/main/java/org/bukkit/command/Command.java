@@ -11,7 +11,4 @@ public abstract class Command {
 	public String getName() {
 		return name;
 	}
-
-	// Runs the command for the sender; label is the word typed, args the words after it.
-	public abstract boolean execute(CommandSender sender, String label, String[] args);
 }

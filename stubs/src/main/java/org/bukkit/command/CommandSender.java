@@ -4,8 +4,4 @@ package org.bukkit.command;
 public interface CommandSender {
 
 	void sendMessage(String message);
-
-	boolean isOp();
-
-	String getName();
 }

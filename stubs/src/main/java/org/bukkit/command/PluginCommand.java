@@ -16,21 +16,17 @@ public class PluginCommand extends Command {
 		this.executor = executor;
 	}
 
-	@Override
-	public boolean execute(CommandSender sender, String label, String[] args) {
-		boolean done;
+	// Runs the command for the sender; label is the word typed, args the words after it.
+	public void execute(CommandSender sender, String label, String[] args) {
 		try {
-			done = executor != null && executor.onCommand(sender, this, label, args);
+			if (!executor.onCommand(sender, this, label, args)) {
+				// no usage text in plugin.yml: the server answers with the bare command
+				sender.sendMessage("/" + getName());
+			}
 		} catch (Throwable e) {
 			System.err.println("Unhandled exception executing command '" + label + "' in plugin " + owner.getName());
 			e.printStackTrace();
 			sender.sendMessage("An internal error occurred while attempting to perform this command");
-			return false;
 		}
-		if (!done) {
-			// no usage text in plugin.yml: the server answers with the bare command
-			sender.sendMessage("/" + getName());
-		}
-		return done;
 	}
 }

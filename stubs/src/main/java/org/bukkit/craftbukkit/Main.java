@@ -54,11 +54,7 @@ public class Main {
 		String[] words = line.split(" +");
 		try {
 			if (words[0].equals("join") && words.length >= 2) {
-				if (server.getPlayer(words[1]) != null) {
-					say(words[1] + " is already online");
-				} else {
-					CraftPlayer.join(words[1], words.length >= 3 && words[2].equals("op"));
-				}
+				CraftPlayer.join(words[1], words.length >= 3 && words[2].equals("op"));
 			} else if (words[0].equals("quit") && words.length >= 2) {
 				CraftPlayer player = player(server, words[1]);
 				if (player != null) {

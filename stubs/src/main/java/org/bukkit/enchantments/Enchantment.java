@@ -25,6 +25,6 @@ public class Enchantment {
 
 	// null when no enchantment has that name.
 	public static Enchantment getByName(String name) {
-		return name == null ? null : BY_NAME.get(name);
+		return BY_NAME.get(name);
 	}
 }

@@ -34,11 +34,11 @@ public class Entity {
 
 	// Moves the entity (into the other world when the location is in another one).
 	public void teleport(Location to) {
-		World from = getWorld();
-		location = to.clone();
-		if (from != to.getWorld() && from != null && from.removeEntity(this) && to.getWorld() != null) {
+		if (to.getWorld() != getWorld()) {
+			getWorld().removeEntity(this);
 			to.getWorld().addEntity(this);
 		}
+		location = to.clone();
 	}
 
 	public void teleport(Entity target) {
@@ -47,9 +47,7 @@ public class Entity {
 
 	// Leaves its world.
 	public void remove() {
-		if (getWorld() != null) {
-			getWorld().removeEntity(this);
-		}
+		getWorld().removeEntity(this);
 	}
 
 	// Host action: takes damage from a cause, EntityDamageEvent; false when cancelled.

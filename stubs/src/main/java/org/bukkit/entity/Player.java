@@ -48,7 +48,8 @@ public abstract class Player extends HumanEntity implements OfflinePlayer, Comma
 	private int fireTicks;
 	private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<PotionEffectType, PotionEffect>();
 	private final Map<Statistic, Integer> statistics = new HashMap<Statistic, Integer>();
-	private Scoreboard scoreboard;
+	// the player's own board until another one is set
+	private Scoreboard scoreboard = Bukkit.getScoreboardManager().getNewScoreboard();
 	private String displayName;
 	private String playerListName;
 	protected final PlayerInventory inventory = new PlayerInventory();
@@ -79,7 +80,6 @@ public abstract class Player extends HumanEntity implements OfflinePlayer, Comma
 		return name;
 	}
 
-	@Override
 	public boolean isOp() {
 		return op;
 	}
@@ -116,9 +116,6 @@ public abstract class Player extends HumanEntity implements OfflinePlayer, Comma
 	}
 
 	public void setHealth(double health) {
-		if (health < 0 || health > maxHealth) {
-			throw new IllegalArgumentException("Health must be between 0 and " + maxHealth);
-		}
 		this.health = health;
 	}
 
@@ -205,13 +202,8 @@ public abstract class Player extends HumanEntity implements OfflinePlayer, Comma
 		return new ArrayList<PotionEffect>(effects.values());
 	}
 
-	// As Bukkit without force: false, and nothing changes, when an effect of that type is already active.
-	public boolean addPotionEffect(PotionEffect effect) {
-		if (effects.containsKey(effect.getType())) {
-			return false;
-		}
+	public void addPotionEffect(PotionEffect effect) {
 		effects.put(effect.getType(), effect);
-		return true;
 	}
 
 	public void removePotionEffect(PotionEffectType type) {
@@ -222,11 +214,7 @@ public abstract class Player extends HumanEntity implements OfflinePlayer, Comma
 		return effects.containsKey(type);
 	}
 
-	// The player's own board until another one is set.
 	public Scoreboard getScoreboard() {
-		if (scoreboard == null) {
-			scoreboard = Bukkit.getScoreboardManager().getNewScoreboard();
-		}
 		return scoreboard;
 	}
 
@@ -265,7 +253,7 @@ public abstract class Player extends HumanEntity implements OfflinePlayer, Comma
 	}
 
 	// Closes what was open, opens the inventory and prints "[NAME opens] TITLE: slot=item …" (filled slots).
-	public InventoryView openInventory(Inventory inventory) {
+	public void openInventory(Inventory inventory) {
 		closeInventory();
 		openView = new InventoryView(inventory, this.inventory, this);
 		StringBuilder line = new StringBuilder("[" + name + " opens] " + inventory.getName() + ":");
@@ -275,13 +263,13 @@ public abstract class Player extends HumanEntity implements OfflinePlayer, Comma
 			}
 		}
 		Server.print(line.toString());
-		return openView;
 	}
 
 	// Back to the crafting view; what was on the cursor goes back into the inventory (or falls to the ground).
 	public void closeInventory() {
 		if (cursor != null) {
-			for (ItemStack rest : inventory.addItem(cursor).values()) {
+			ItemStack rest = inventory.addItem(cursor);
+			if (rest != null) {
 				getWorld().dropItemNaturally(getLocation(), rest);
 			}
 			cursor = null;

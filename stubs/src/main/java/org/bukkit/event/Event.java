@@ -3,5 +3,8 @@ package org.bukkit.event;
 
 public abstract class Event {
 
-	public abstract HandlerList getHandlers();
+	// PluginManager dispatches by event class and never reads handler lists; an event may override this.
+	public HandlerList getHandlers() {
+		return null;
+	}
 }

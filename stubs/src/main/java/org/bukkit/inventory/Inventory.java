@@ -1,9 +1,6 @@
 // Stands in for the Spigot 1.8.8 server: an inventory (type, size, title and the stacks in its slots).
 package org.bukkit.inventory;
 
-import java.util.HashMap;
-
-import org.bukkit.Material;
 import org.bukkit.event.inventory.InventoryType;
 
 public class Inventory {
@@ -35,9 +32,9 @@ public class Inventory {
 		return items[index];
 	}
 
-	// Keeps a copy of the stack; null or AIR empties the slot.
+	// Keeps a copy of the stack; null empties the slot.
 	public void setItem(int index, ItemStack item) {
-		items[index] = item == null || item.getType() == Material.AIR ? null : item.clone();
+		items[index] = item == null ? null : item.clone();
 	}
 
 	public void clear() {
@@ -56,33 +53,27 @@ public class Inventory {
 		return -1;
 	}
 
-	// Tops up equal stacks (to 64), then fills the first empty slots; what did not fit, by argument index.
-	public HashMap<Integer, ItemStack> addItem(ItemStack... stacks) {
-		HashMap<Integer, ItemStack> leftover = new HashMap<Integer, ItemStack>();
-		for (int n = 0; n < stacks.length; n++) {
-			ItemStack rest = stacks[n].clone();
-			for (int i = 0; i < storageSize() && rest.getAmount() > 0; i++) {
-				ItemStack in = items[i];
-				if (in != null && similar(in, rest) && in.getAmount() < 64) {
-					int moved = Math.min(64 - in.getAmount(), rest.getAmount());
-					in.setAmount(in.getAmount() + moved);
-					rest.setAmount(rest.getAmount() - moved);
-				}
-			}
-			for (int i = 0; i < storageSize() && rest.getAmount() > 0; i++) {
-				if (items[i] == null) {
-					int moved = Math.min(64, rest.getAmount());
-					ItemStack put = rest.clone();
-					put.setAmount(moved);
-					items[i] = put;
-					rest.setAmount(rest.getAmount() - moved);
-				}
-			}
-			if (rest.getAmount() > 0) {
-				leftover.put(n, rest);
+	// Tops up equal stacks (to 64), then fills the first empty slots; what did not fit, or null.
+	public ItemStack addItem(ItemStack stack) {
+		ItemStack rest = stack.clone();
+		for (int i = 0; i < storageSize() && rest.getAmount() > 0; i++) {
+			ItemStack in = items[i];
+			if (in != null && similar(in, rest) && in.getAmount() < 64) {
+				int moved = Math.min(64 - in.getAmount(), rest.getAmount());
+				in.setAmount(in.getAmount() + moved);
+				rest.setAmount(rest.getAmount() - moved);
 			}
 		}
-		return leftover;
+		for (int i = 0; i < storageSize() && rest.getAmount() > 0; i++) {
+			if (items[i] == null) {
+				int moved = Math.min(64, rest.getAmount());
+				ItemStack put = rest.clone();
+				put.setAmount(moved);
+				items[i] = put;
+				rest.setAmount(rest.getAmount() - moved);
+			}
+		}
+		return rest.getAmount() > 0 ? rest : null;
 	}
 
 	// The slots that addItem and firstEmpty use (all of them, but the armour of a player inventory).

@@ -4,11 +4,8 @@ package org.bukkit.plugin;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
@@ -32,28 +29,18 @@ public class PluginManager {
 		}
 	}
 
+	// The plug-in's handlers are public methods of its listener class.
 	public void registerEvents(Listener listener, Plugin plugin) {
-		// public methods (inherited too) and the class's own ones, as the real server looks them up
-		Set<Method> methods = new LinkedHashSet<Method>(Arrays.asList(listener.getClass().getMethods()));
-		methods.addAll(Arrays.asList(listener.getClass().getDeclaredMethods()));
-		for (Method method : methods) {
-			if (method.getAnnotation(EventHandler.class) == null || method.isBridge() || method.isSynthetic()) {
-				continue;
+		for (Method method : listener.getClass().getMethods()) {
+			if (method.getAnnotation(EventHandler.class) != null) {
+				handlers.add(new Handler(plugin, listener, method));
 			}
-			Class<?>[] params = method.getParameterTypes();
-			if (params.length != 1 || !Event.class.isAssignableFrom(params[0])) {
-				System.err.println(plugin.getName() + " attempted to register an invalid EventHandler method signature \""
-						+ method.toGenericString() + "\" in " + listener.getClass());
-				continue;
-			}
-			method.setAccessible(true);
-			handlers.add(new Handler(plugin, listener, method));
 		}
 	}
 
 	public void callEvent(Event event) {
 		for (Handler handler : new ArrayList<Handler>(handlers)) {
-			if (!handler.eventType.isAssignableFrom(event.getClass()) || !handlers.contains(handler)) {
+			if (!handler.eventType.isAssignableFrom(event.getClass())) {
 				continue;
 			}
 			try {

@@ -12,7 +12,6 @@ public class Objective {
 	private final String criteria;
 	private String displayName;
 	private DisplaySlot displaySlot;
-	private boolean registered = true;
 	// Entries that have a score, in the order they got it.
 	final Map<String, Integer> scores = new LinkedHashMap<String, Integer>();
 
@@ -28,25 +27,14 @@ public class Objective {
 	}
 
 	public void setDisplayName(String displayName) {
-		check();
 		this.displayName = displayName;
 	}
 
-	// A slot shows one objective: the one there before leaves it.
 	public void setDisplaySlot(DisplaySlot slot) {
-		check();
-		if (slot != null) {
-			for (Objective other : scoreboard.objectives.values()) {
-				if (other.displaySlot == slot) {
-					other.displaySlot = null;
-				}
-			}
-		}
 		displaySlot = slot;
 	}
 
 	public Score getScore(String entry) {
-		check();
 		return new Score(this, entry);
 	}
 
@@ -54,19 +42,8 @@ public class Objective {
 		return getScore(player.getName());
 	}
 
-	// Removes the objective and its scores from its scoreboard.
+	// Removes the objective, and so its scores, from its scoreboard.
 	public void unregister() {
-		check();
 		scoreboard.objectives.remove(name);
-		scores.clear();
-		displaySlot = null;
-		registered = false;
-	}
-
-	// As on the real server, an unregistered objective can no longer be used.
-	void check() {
-		if (!registered) {
-			throw new IllegalStateException("Unregistered scoreboard component");
-		}
 	}
 }

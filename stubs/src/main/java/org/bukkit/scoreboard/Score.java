@@ -12,14 +12,12 @@ public class Score {
 
 	// 0 while no score was set.
 	public int getScore() {
-		objective.check();
 		Integer score = objective.scores.get(entry);
 		return score == null ? 0 : score;
 	}
 
 	// Setting a score makes the entry an entry of the scoreboard.
 	public void setScore(int score) {
-		objective.check();
 		objective.scores.put(entry, score);
 	}
 }

@@ -14,9 +14,6 @@ public class Scoreboard {
 	}
 
 	public Objective registerNewObjective(String name, String criteria) {
-		if (objectives.containsKey(name)) {
-			throw new IllegalArgumentException("An objective of name '" + name + "' already exists");
-		}
 		Objective objective = new Objective(this, name, criteria);
 		objectives.put(name, objective);
 		return objective;
@@ -28,9 +25,6 @@ public class Scoreboard {
 	}
 
 	public Team registerNewTeam(String name) {
-		if (teams.containsKey(name)) {
-			throw new IllegalArgumentException("Team name '" + name + "' is already in use");
-		}
 		Team team = new Team(this, name);
 		teams.put(name, team);
 		return team;

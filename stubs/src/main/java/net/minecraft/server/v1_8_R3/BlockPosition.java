@@ -8,28 +8,11 @@ public class BlockPosition {
 	private final int y;
 	private final int z;
 
-	// The block the entity stands in.
-	public BlockPosition(Entity entity) {
-		Location location = entity.getBukkitEntity().getLocation();
+	// The block the player stands in.
+	public BlockPosition(EntityPlayer player) {
+		Location location = player.getBukkitEntity().getLocation();
 		x = location.getBlockX();
 		y = location.getBlockY();
 		z = location.getBlockZ();
-	}
-
-	public int getX() {
-		return x;
-	}
-
-	public int getY() {
-		return y;
-	}
-
-	public int getZ() {
-		return z;
-	}
-
-	@Override
-	public String toString() {
-		return "BlockPosition{x=" + x + ", y=" + y + ", z=" + z + "}";
 	}
 }

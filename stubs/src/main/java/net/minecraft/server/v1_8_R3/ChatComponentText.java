@@ -1,17 +1,12 @@
-// Stands in for the Spigot 1.8.8 server: a text chat component (text, style entries, extras).
+// Stands in for the Spigot 1.8.8 server: a text chat component (text and extras).
 package net.minecraft.server.v1_8_R3;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
-
-import com.google.gson.JsonElement;
 
 public class ChatComponentText implements IChatBaseComponent {
 	final String text;
-	// Set by ChatSerializer from the JSON, kept in order for writing it back.
-	final Map<String, JsonElement> style = new LinkedHashMap<String, JsonElement>();
+	// Set by ChatSerializer from a JSON array.
 	final List<IChatBaseComponent> extras = new ArrayList<IChatBaseComponent>();
 
 	public ChatComponentText(String text) {

@@ -3,7 +3,7 @@ package net.minecraft.server.v1_8_R3;
 
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 
-public class EntityPlayer extends Entity {
+public class EntityPlayer {
 	private final CraftPlayer bukkitEntity;
 	public PlayerConnection playerConnection;
 
@@ -12,7 +12,6 @@ public class EntityPlayer extends Entity {
 		this.playerConnection = new PlayerConnection(this);
 	}
 
-	@Override
 	public CraftPlayer getBukkitEntity() {
 		return bukkitEntity;
 	}

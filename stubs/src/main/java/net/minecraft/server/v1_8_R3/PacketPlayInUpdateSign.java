@@ -10,10 +10,6 @@ public class PacketPlayInUpdateSign implements Packet {
 		b = lines;
 	}
 
-	public BlockPosition a() {
-		return a;
-	}
-
 	public IChatBaseComponent[] b() {
 		return b;
 	}

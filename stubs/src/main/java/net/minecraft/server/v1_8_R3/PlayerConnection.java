@@ -54,7 +54,7 @@ public class PlayerConnection {
 				objectives.put(objective.name(), created);
 			} else if (objective.mode() == 1) {
 				objectives.remove(objective.name());
-			} else if (objective.mode() == 2 && objectives.containsKey(objective.name())) {
+			} else if (objective.mode() == 2) {
 				objectives.get(objective.name()).title = objective.displayName();
 			}
 			sidebarChanged();
@@ -66,18 +66,11 @@ public class PlayerConnection {
 			}
 		} else if (packet instanceof PacketPlayOutScoreboardScore) {
 			PacketPlayOutScoreboardScore score = (PacketPlayOutScoreboardScore) packet;
+			SidebarObjective objective = objectives.get(score.objective());
 			if (score.action() == PacketPlayOutScoreboardScore.EnumScoreboardAction.CHANGE) {
-				SidebarObjective objective = objectives.get(score.objective());
-				if (objective != null) {
-					objective.scores.put(score.entry(), score.score());
-				}
-			} else if (score.objective() == null || score.objective().isEmpty()) {
-				// no objective named: the entry leaves all of them
-				for (SidebarObjective objective : objectives.values()) {
-					objective.scores.remove(score.entry());
-				}
-			} else if (objectives.containsKey(score.objective())) {
-				objectives.get(score.objective()).scores.remove(score.entry());
+				objective.scores.put(score.entry(), score.score());
+			} else {
+				objective.scores.remove(score.entry());
 			}
 			sidebarChanged();
 		}
@@ -97,7 +90,7 @@ public class PlayerConnection {
 				return byScore != 0 ? byScore : e1.compareTo(e2);
 			}
 		});
-		StringBuilder shown = new StringBuilder(objective.title == null ? "" : objective.title);
+		StringBuilder shown = new StringBuilder(objective.title);
 		for (String entry : entries) {
 			shown.append(" | ").append(entry);
 		}
@@ -120,6 +113,6 @@ public class PlayerConnection {
 
 	// A component's plain text on one line.
 	private static String text(IChatBaseComponent component) {
-		return component == null ? "" : component.getText().replace('\n', ' ').trim();
+		return component.getText().replace('\n', ' ').trim();
 	}
 }

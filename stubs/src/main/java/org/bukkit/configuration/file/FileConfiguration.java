@@ -17,22 +17,18 @@ import java.util.Map;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 import org.yaml.snakeyaml.constructor.SafeConstructor;
-import org.yaml.snakeyaml.representer.Representer;
 
 public class FileConfiguration {
 	private final Map<String, Object> root = new LinkedHashMap<String, Object>();
 
-	// Replaces the content with the file's; a missing file leaves the configuration empty.
+	// The file's content; a missing file leaves the configuration empty.
+	@SuppressWarnings("unchecked")
 	public void load(File file) {
-		root.clear();
 		if (!file.exists()) {
 			return;
 		}
 		try (Reader in = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
-			Object data = new Yaml(new SafeConstructor()).load(in);
-			if (data instanceof Map) {
-				root.putAll(section((Map<?, ?>) data));
-			}
+			root.putAll((Map<String, Object>) new Yaml(new SafeConstructor()).load(in));
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
@@ -40,15 +36,10 @@ public class FileConfiguration {
 
 	// Writes the content in block style, creating the parent folders.
 	public void save(File file) {
-		File parent = file.getAbsoluteFile().getParentFile();
-		if (parent != null) {
-			parent.mkdirs();
-		}
+		file.getParentFile().mkdirs();
 		DumperOptions options = new DumperOptions();
 		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		options.setIndent(2);
-		options.setAllowUnicode(true);
-		String text = root.isEmpty() ? "" : new Yaml(new SafeConstructor(), new Representer(), options).dump(root);
+		String text = new Yaml(options).dump(root);
 		try (Writer out = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
 			out.write(text);
 		} catch (IOException e) {
@@ -79,7 +70,7 @@ public class FileConfiguration {
 		return value instanceof Number ? ((Number) value).doubleValue() : 0;
 	}
 
-	// Sets the value at a dotted path, creating the sections on the way; null removes it.
+	// Sets the value at a dotted path, creating the sections on the way.
 	@SuppressWarnings("unchecked")
 	public void set(String path, Object value) {
 		String[] keys = path.split("\\.");
@@ -87,19 +78,12 @@ public class FileConfiguration {
 		for (int i = 0; i < keys.length - 1; i++) {
 			Object child = section.get(keys[i]);
 			if (!(child instanceof Map)) {
-				if (value == null) {
-					return;
-				}
 				child = new LinkedHashMap<String, Object>();
 				section.put(keys[i], child);
 			}
 			section = (Map<String, Object>) child;
 		}
-		if (value == null) {
-			section.remove(keys[keys.length - 1]);
-		} else {
-			section.put(keys[keys.length - 1], value);
-		}
+		section.put(keys[keys.length - 1], value);
 	}
 
 	private Object get(String path) {
@@ -111,15 +95,5 @@ public class FileConfiguration {
 			value = ((Map<?, ?>) value).get(key);
 		}
 		return value;
-	}
-
-	// A loaded map with its keys as strings, nested maps included (YAML may read a key as a number).
-	private static Map<String, Object> section(Map<?, ?> data) {
-		Map<String, Object> result = new LinkedHashMap<String, Object>();
-		for (Map.Entry<?, ?> entry : data.entrySet()) {
-			Object value = entry.getValue();
-			result.put(String.valueOf(entry.getKey()), value instanceof Map ? section((Map<?, ?>) value) : value);
-		}
-		return result;
 	}
 }

@@ -5,10 +5,8 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
-import org.bukkit.event.HandlerList;
 
 public class BlockBreakEvent extends Event implements Cancellable {
-	private static final HandlerList handlers = new HandlerList();
 	private final Block block;
 	private final Player player;
 	private boolean cancelled;
@@ -34,10 +32,5 @@ public class BlockBreakEvent extends Event implements Cancellable {
 	@Override
 	public void setCancelled(boolean cancel) {
 		cancelled = cancel;
-	}
-
-	@Override
-	public HandlerList getHandlers() {
-		return handlers;
 	}
 }

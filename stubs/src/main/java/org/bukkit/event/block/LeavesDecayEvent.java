@@ -4,10 +4,8 @@ package org.bukkit.event.block;
 import org.bukkit.block.Block;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
-import org.bukkit.event.HandlerList;
 
 public class LeavesDecayEvent extends Event implements Cancellable {
-	private static final HandlerList handlers = new HandlerList();
 	private final Block block;
 	private boolean cancelled;
 
@@ -27,10 +25,5 @@ public class LeavesDecayEvent extends Event implements Cancellable {
 	@Override
 	public void setCancelled(boolean cancel) {
 		cancelled = cancel;
-	}
-
-	@Override
-	public HandlerList getHandlers() {
-		return handlers;
 	}
 }

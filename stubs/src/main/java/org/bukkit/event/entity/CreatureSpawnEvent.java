@@ -4,10 +4,8 @@ package org.bukkit.event.entity;
 import org.bukkit.entity.Entity;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
-import org.bukkit.event.HandlerList;
 
 public class CreatureSpawnEvent extends Event implements Cancellable {
-	private static final HandlerList handlers = new HandlerList();
 	private final Entity entity;
 	private final SpawnReason reason;
 	private boolean cancelled;
@@ -33,11 +31,6 @@ public class CreatureSpawnEvent extends Event implements Cancellable {
 	@Override
 	public void setCancelled(boolean cancel) {
 		cancelled = cancel;
-	}
-
-	@Override
-	public HandlerList getHandlers() {
-		return handlers;
 	}
 
 	// NATURAL: the world spawns it; CUSTOM: a plug-in or a test does.

@@ -3,7 +3,7 @@ package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
 
-// As in Bukkit it shares the handler list of EntityDamageEvent, whose listeners get it too.
+// As in Bukkit, the listeners of EntityDamageEvent get it too.
 public class EntityDamageByEntityEvent extends EntityDamageEvent {
 	private final Entity damager;
 

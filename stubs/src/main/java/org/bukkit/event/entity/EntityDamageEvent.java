@@ -5,10 +5,8 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
-import org.bukkit.event.HandlerList;
 
 public class EntityDamageEvent extends Event implements Cancellable {
-	private static final HandlerList handlers = new HandlerList();
 	private final Entity entity;
 	private final DamageCause cause;
 	private final double damage;
@@ -44,11 +42,6 @@ public class EntityDamageEvent extends Event implements Cancellable {
 	@Override
 	public void setCancelled(boolean cancel) {
 		cancelled = cancel;
-	}
-
-	@Override
-	public HandlerList getHandlers() {
-		return handlers;
 	}
 
 	public enum DamageCause {

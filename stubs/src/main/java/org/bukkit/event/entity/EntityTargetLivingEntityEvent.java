@@ -4,10 +4,8 @@ package org.bukkit.event.entity;
 import org.bukkit.entity.Entity;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
-import org.bukkit.event.HandlerList;
 
 public class EntityTargetLivingEntityEvent extends Event implements Cancellable {
-	private static final HandlerList handlers = new HandlerList();
 	private final Entity entity;
 	private final Entity target;
 	private boolean cancelled;
@@ -33,10 +31,5 @@ public class EntityTargetLivingEntityEvent extends Event implements Cancellable 
 	@Override
 	public void setCancelled(boolean cancel) {
 		cancelled = cancel;
-	}
-
-	@Override
-	public HandlerList getHandlers() {
-		return handlers;
 	}
 }

@@ -4,10 +4,8 @@ package org.bukkit.event.entity;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
-import org.bukkit.event.HandlerList;
 
 public class FoodLevelChangeEvent extends Event implements Cancellable {
-	private static final HandlerList handlers = new HandlerList();
 	private final HumanEntity entity;
 	private final int level;
 	private boolean cancelled;
@@ -33,10 +31,5 @@ public class FoodLevelChangeEvent extends Event implements Cancellable {
 	@Override
 	public void setCancelled(boolean cancel) {
 		cancelled = cancel;
-	}
-
-	@Override
-	public HandlerList getHandlers() {
-		return handlers;
 	}
 }

@@ -3,10 +3,8 @@ package org.bukkit.event.entity;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
-import org.bukkit.event.HandlerList;
 
 public class PlayerDeathEvent extends Event {
-	private static final HandlerList handlers = new HandlerList();
 	private final Player player;
 	private String deathMessage;
 	private boolean keepInventory;
@@ -46,10 +44,5 @@ public class PlayerDeathEvent extends Event {
 
 	public void setKeepLevel(boolean keepLevel) {
 		this.keepLevel = keepLevel;
-	}
-
-	@Override
-	public HandlerList getHandlers() {
-		return handlers;
 	}
 }

@@ -3,7 +3,7 @@ package org.bukkit.event.inventory;
 
 import org.bukkit.inventory.InventoryView;
 
-// As in Bukkit it shares the handler list of InventoryClickEvent, whose listeners get it too.
+// As in Bukkit, the listeners of InventoryClickEvent get it too.
 public class CraftItemEvent extends InventoryClickEvent {
 
 	public CraftItemEvent(InventoryView view) {

@@ -3,10 +3,8 @@ package org.bukkit.event.inventory;
 
 import org.bukkit.block.Block;
 import org.bukkit.event.Event;
-import org.bukkit.event.HandlerList;
 
 public class FurnaceSmeltEvent extends Event {
-	private static final HandlerList handlers = new HandlerList();
 	private final Block furnace;
 
 	public FurnaceSmeltEvent(Block furnace) {
@@ -15,10 +13,5 @@ public class FurnaceSmeltEvent extends Event {
 
 	public Block getBlock() {
 		return furnace;
-	}
-
-	@Override
-	public HandlerList getHandlers() {
-		return handlers;
 	}
 }

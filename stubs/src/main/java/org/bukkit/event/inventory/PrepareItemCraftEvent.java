@@ -2,11 +2,9 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.event.Event;
-import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.CraftingInventory;
 
 public class PrepareItemCraftEvent extends Event {
-	private static final HandlerList handlers = new HandlerList();
 	private final CraftingInventory inventory;
 
 	public PrepareItemCraftEvent(CraftingInventory inventory) {
@@ -15,10 +13,5 @@ public class PrepareItemCraftEvent extends Event {
 
 	public CraftingInventory getInventory() {
 		return inventory;
-	}
-
-	@Override
-	public HandlerList getHandlers() {
-		return handlers;
 	}
 }

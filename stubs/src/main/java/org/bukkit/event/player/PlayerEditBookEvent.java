@@ -2,10 +2,8 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.HandlerList;
 
 public class PlayerEditBookEvent extends PlayerEvent {
-	private static final HandlerList handlers = new HandlerList();
 	private final boolean signing;
 
 	public PlayerEditBookEvent(Player player, boolean signing) {
@@ -15,10 +13,5 @@ public class PlayerEditBookEvent extends PlayerEvent {
 
 	public boolean isSigning() {
 		return signing;
-	}
-
-	@Override
-	public HandlerList getHandlers() {
-		return handlers;
 	}
 }

@@ -2,10 +2,8 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.HandlerList;
 
 public class PlayerExpChangeEvent extends PlayerEvent {
-	private static final HandlerList handlers = new HandlerList();
 	private int amount;
 
 	public PlayerExpChangeEvent(Player player, int amount) {
@@ -19,10 +17,5 @@ public class PlayerExpChangeEvent extends PlayerEvent {
 
 	public void setAmount(int amount) {
 		this.amount = amount;
-	}
-
-	@Override
-	public HandlerList getHandlers() {
-		return handlers;
 	}
 }

@@ -4,10 +4,8 @@ package org.bukkit.event.player;
 import org.bukkit.GameMode;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.HandlerList;
 
 public class PlayerGameModeChangeEvent extends PlayerEvent implements Cancellable {
-	private static final HandlerList handlers = new HandlerList();
 	private final GameMode newGameMode;
 	private boolean cancelled;
 
@@ -28,10 +26,5 @@ public class PlayerGameModeChangeEvent extends PlayerEvent implements Cancellabl
 	@Override
 	public void setCancelled(boolean cancel) {
 		cancelled = cancel;
-	}
-
-	@Override
-	public HandlerList getHandlers() {
-		return handlers;
 	}
 }

@@ -2,10 +2,8 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.HandlerList;
 
 public class PlayerJoinEvent extends PlayerEvent {
-	private static final HandlerList handlers = new HandlerList();
 	private String joinMessage;
 
 	public PlayerJoinEvent(Player player, String joinMessage) {
@@ -19,10 +17,5 @@ public class PlayerJoinEvent extends PlayerEvent {
 
 	public void setJoinMessage(String joinMessage) {
 		this.joinMessage = joinMessage;
-	}
-
-	@Override
-	public HandlerList getHandlers() {
-		return handlers;
 	}
 }

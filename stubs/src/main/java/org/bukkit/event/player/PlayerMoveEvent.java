@@ -3,10 +3,8 @@ package org.bukkit.event.player;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
-import org.bukkit.event.HandlerList;
 
 public class PlayerMoveEvent extends PlayerEvent {
-	private static final HandlerList handlers = new HandlerList();
 	private final Location from;
 	private Location to;
 
@@ -26,10 +24,5 @@ public class PlayerMoveEvent extends PlayerEvent {
 
 	public void setTo(Location to) {
 		this.to = to;
-	}
-
-	@Override
-	public HandlerList getHandlers() {
-		return handlers;
 	}
 }

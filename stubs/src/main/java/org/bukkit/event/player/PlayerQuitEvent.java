@@ -2,10 +2,8 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.HandlerList;
 
 public class PlayerQuitEvent extends PlayerEvent {
-	private static final HandlerList handlers = new HandlerList();
 	private String quitMessage;
 
 	public PlayerQuitEvent(Player player, String quitMessage) {
@@ -19,10 +17,5 @@ public class PlayerQuitEvent extends PlayerEvent {
 
 	public void setQuitMessage(String quitMessage) {
 		this.quitMessage = quitMessage;
-	}
-
-	@Override
-	public HandlerList getHandlers() {
-		return handlers;
 	}
 }

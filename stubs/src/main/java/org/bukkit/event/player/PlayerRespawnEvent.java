@@ -3,10 +3,8 @@ package org.bukkit.event.player;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
-import org.bukkit.event.HandlerList;
 
 public class PlayerRespawnEvent extends PlayerEvent {
-	private static final HandlerList handlers = new HandlerList();
 	private Location respawnLocation;
 
 	public PlayerRespawnEvent(Player player, Location respawnLocation) {
@@ -20,10 +18,5 @@ public class PlayerRespawnEvent extends PlayerEvent {
 
 	public void setRespawnLocation(Location respawnLocation) {
 		this.respawnLocation = respawnLocation;
-	}
-
-	@Override
-	public HandlerList getHandlers() {
-		return handlers;
 	}
 }

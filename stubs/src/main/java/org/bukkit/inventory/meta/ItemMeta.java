@@ -73,24 +73,20 @@ public class ItemMeta {
 		}
 	}
 
-	// Equal metas describe the same item; an empty display name or lore counts as none.
+	// Equal metas describe the same item; an empty lore counts as none.
 	@Override
 	public boolean equals(Object o) {
 		if (o == null || o.getClass() != getClass()) {
 			return false;
 		}
 		ItemMeta other = (ItemMeta) o;
-		return Objects.equals(shownName(), other.shownName()) && Objects.equals(shownLore(), other.shownLore())
+		return Objects.equals(displayName, other.displayName) && Objects.equals(shownLore(), other.shownLore())
 				&& enchants.equals(other.enchants) && flags.equals(other.flags);
 	}
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(shownName(), shownLore(), enchants, flags);
-	}
-
-	private String shownName() {
-		return hasDisplayName() ? displayName : null;
+		return Objects.hash(displayName, shownLore(), enchants, flags);
 	}
 
 	private List<String> shownLore() {

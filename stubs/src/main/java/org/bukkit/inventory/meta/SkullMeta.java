@@ -14,9 +14,8 @@ public class SkullMeta extends ItemMeta {
 		}
 	}
 
-	// null when the skull has no owner.
 	public String getOwner() {
-		return owner == null || owner.isEmpty() ? null : owner;
+		return owner;
 	}
 
 	public void setOwner(String owner) {
@@ -25,11 +24,11 @@ public class SkullMeta extends ItemMeta {
 
 	@Override
 	public boolean equals(Object o) {
-		return super.equals(o) && Objects.equals(getOwner(), ((SkullMeta) o).getOwner());
+		return super.equals(o) && Objects.equals(owner, ((SkullMeta) o).owner);
 	}
 
 	@Override
 	public int hashCode() {
-		return 31 * super.hashCode() + Objects.hashCode(getOwner());
+		return 31 * super.hashCode() + Objects.hashCode(owner);
 	}
 }

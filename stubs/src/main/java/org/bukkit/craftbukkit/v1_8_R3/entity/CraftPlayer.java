@@ -5,7 +5,6 @@ import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import net.minecraft.server.v1_8_R3.BlockPosition;
 import net.minecraft.server.v1_8_R3.ChatComponentText;
@@ -100,9 +99,6 @@ public class CraftPlayer extends Player {
 
 	// PlayerQuitEvent, then the player leaves the server and its world; the quit message, unless null, is broadcast.
 	public void quit() {
-		if (!online) {
-			return;
-		}
 		PlayerQuitEvent event = new PlayerQuitEvent(this, "§e" + getName() + " left the game");
 		callEvent(event);
 		closeInventory();
@@ -137,16 +133,13 @@ public class CraftPlayer extends Player {
 
 	// Clicks a raw slot of the open view, InventoryClickEvent. Unless cancelled: a plain click swaps the slot and
 	// the cursor; a shift click moves the stack to the other inventory (in the player's own view: hotbar <-> main).
-	public boolean click(int rawSlot, boolean right, boolean shift) {
+	public void click(int rawSlot, boolean right, boolean shift) {
 		InventoryView view = getOpenInventory();
 		InventoryClickEvent event = new InventoryClickEvent(view, rawSlot, right, shift);
 		callEvent(event);
-		if (event.isCancelled()) {
-			return false;
-		}
 		Inventory clicked = event.getClickedInventory();
-		if (clicked == null) {
-			return true;
+		if (event.isCancelled() || clicked == null) {
+			return;
 		}
 		int slot = event.getSlot();
 		ItemStack inSlot = clicked.getItem(slot);
@@ -156,7 +149,6 @@ public class CraftPlayer extends Player {
 		} else if (inSlot != null) {
 			clicked.setItem(slot, shiftTarget(view, clicked, slot, inSlot));
 		}
-		return true;
 	}
 
 	// Puts a shift-clicked stack where it goes; what did not fit.
@@ -164,10 +156,10 @@ public class CraftPlayer extends Player {
 		Inventory top = view.getTopInventory();
 		Inventory bottom = view.getBottomInventory();
 		if (clicked == top) {
-			return rest(bottom.addItem(stack));
+			return bottom.addItem(stack);
 		}
 		if (top.getType() != InventoryType.CRAFTING) {
-			return rest(top.addItem(stack));
+			return top.addItem(stack);
 		}
 		if (slot < 9) {
 			return putInto(bottom, stack, 9, 36);
@@ -175,11 +167,7 @@ public class CraftPlayer extends Player {
 		if (slot < 36) {
 			return putInto(bottom, stack, 0, 9);
 		}
-		return rest(bottom.addItem(stack));
-	}
-
-	private static ItemStack rest(Map<Integer, ItemStack> leftover) {
-		return leftover.isEmpty() ? null : leftover.get(0);
+		return bottom.addItem(stack);
 	}
 
 	// Into the first empty slot of from..to-1; the stack back when there is none.
@@ -193,38 +181,32 @@ public class CraftPlayer extends Player {
 		return stack;
 	}
 
-	// Holds hotbar slot 0..8 and right-clicks the air, PlayerInteractEvent; false when cancelled.
-	public boolean use(int hotbarSlot) {
+	// Holds hotbar slot 0..8 and right-clicks the air, PlayerInteractEvent.
+	public void use(int hotbarSlot) {
 		getInventory().setHeldItemSlot(hotbarSlot);
-		PlayerInteractEvent event = new PlayerInteractEvent(this, Action.RIGHT_CLICK_AIR, getItemInHand());
-		callEvent(event);
-		return !event.isCancelled();
+		callEvent(new PlayerInteractEvent(this, Action.RIGHT_CLICK_AIR, getItemInHand()));
 	}
 
 	// The stack lands at the player's feet (an Item in the world), PlayerPickupItemEvent; unless cancelled it goes
 	// into the inventory (what does not fit stays on the ground).
-	public boolean pickUp(ItemStack stack) {
+	public void pickUp(ItemStack stack) {
 		Item item = getWorld().dropItemNaturally(getLocation(), stack);
 		PlayerPickupItemEvent event = new PlayerPickupItemEvent(this, item);
 		callEvent(event);
 		if (event.isCancelled()) {
-			return false;
+			return;
 		}
-		ItemStack left = rest(getInventory().addItem(item.getItemStack()));
+		ItemStack left = getInventory().addItem(item.getItemStack());
 		if (left == null) {
 			item.remove();
 		} else {
 			item.getItemStack().setAmount(left.getAmount());
 		}
-		return true;
 	}
 
 	// Throws out the stack of an inventory slot (an Item in the world), PlayerDropItemEvent; cancelled: it comes back.
 	public boolean drop(int slot) {
 		ItemStack stack = getInventory().getItem(slot);
-		if (stack == null) {
-			return false;
-		}
 		getInventory().setItem(slot, null);
 		Item item = getWorld().dropItemNaturally(getLocation(), stack);
 		PlayerDropItemEvent event = new PlayerDropItemEvent(this, item);
@@ -245,23 +227,18 @@ public class CraftPlayer extends Player {
 	}
 
 	// BlockBreakEvent, then unless cancelled the block breaks naturally with the held item.
-	public boolean breakBlock(Block block) {
+	public void breakBlock(Block block) {
 		BlockBreakEvent event = new BlockBreakEvent(block, this);
 		callEvent(event);
-		if (event.isCancelled()) {
-			return false;
+		if (!event.isCancelled()) {
+			block.breakNaturally(getItemInHand());
 		}
-		block.breakNaturally(getItemInHand());
-		return true;
 	}
 
 	// Damage (EntityDamageEvent or EntityDamageByEntityEvent already passed): health goes down, the attacking player
 	// counts it (DAMAGE_DEALT, in tenths); at 0 the attacker, if any, is the killer and the player dies.
 	@Override
 	protected void applyDamage(double amount, Entity damager) {
-		if (dead) {
-			return;
-		}
 		Player attacker = null;
 		if (damager instanceof Player) {
 			attacker = (Player) damager;
@@ -285,9 +262,6 @@ public class CraftPlayer extends Player {
 	// world's keepInventory rule); the death message, unless null, is broadcast; the inventory drops and the
 	// level is lost unless kept. The player stays dead until spigot().respawn().
 	public void die() {
-		if (dead) {
-			return;
-		}
 		dead = true;
 		health = 0;
 		String message = killer != null ? getName() + " was slain by " + killer.getName() : getName() + " died";
@@ -313,7 +287,7 @@ public class CraftPlayer extends Player {
 
 	// In the player's own crafting view (what else was open closes): the result goes into grid slot 0,
 	// PrepareItemCraftEvent, then CraftItemEvent on raw slot 0; unless cancelled the player gets slot 0's item.
-	public boolean craft(ItemStack result) {
+	public void craft(ItemStack result) {
 		if (!(getOpenInventory().getTopInventory() instanceof CraftingInventory)) {
 			closeInventory();
 		}
@@ -321,20 +295,17 @@ public class CraftPlayer extends Player {
 		CraftingInventory grid = (CraftingInventory) view.getTopInventory();
 		grid.setItem(0, result);
 		callEvent(new PrepareItemCraftEvent(grid));
-		if (grid.getItem(0) == null) {
-			return false;
-		}
 		CraftItemEvent event = new CraftItemEvent(view);
 		callEvent(event);
 		ItemStack crafted = grid.getItem(0);
 		grid.setItem(0, null);
-		if (event.isCancelled() || crafted == null) {
-			return false;
+		if (event.isCancelled()) {
+			return;
 		}
-		for (ItemStack left : getInventory().addItem(crafted).values()) {
+		ItemStack left = getInventory().addItem(crafted);
+		if (left != null) {
 			getWorld().dropItemNaturally(getLocation(), left);
 		}
-		return true;
 	}
 
 	// PlayerExpChangeEvent, then the (possibly changed) amount of points is added (levels go up as in 1.8).
@@ -350,21 +321,14 @@ public class CraftPlayer extends Player {
 	}
 
 	// With a book and quill in hand: PlayerEditBookEvent (signing), then the hand holds a written book.
-	public boolean signBook() {
-		ItemStack hand = getItemInHand();
-		if (hand == null || hand.getType() != Material.BOOK_AND_QUILL) {
-			return false;
-		}
+	public void signBook() {
 		callEvent(new PlayerEditBookEvent(this, true));
 		getInventory().setItemInHand(new ItemStack(Material.WRITTEN_BOOK));
-		return true;
 	}
 
-	// Right-clicks another player, PlayerInteractAtEntityEvent; false when cancelled.
-	public boolean rightClick(Player other) {
-		PlayerInteractAtEntityEvent event = new PlayerInteractAtEntityEvent(this, other);
-		callEvent(event);
-		return !event.isCancelled();
+	// Right-clicks another player, PlayerInteractAtEntityEvent.
+	public void rightClick(Player other) {
+		callEvent(new PlayerInteractAtEntityEvent(this, other));
 	}
 
 	// Confirms the sign editor with these lines (missing ones empty): the client's PacketPlayInUpdateSign
@@ -372,7 +336,7 @@ public class CraftPlayer extends Player {
 	public void answerSign(String... lines) {
 		IChatBaseComponent[] components = new IChatBaseComponent[4];
 		for (int i = 0; i < 4; i++) {
-			components[i] = new ChatComponentText(i < lines.length && lines[i] != null ? lines[i] : "");
+			components[i] = new ChatComponentText(i < lines.length ? lines[i] : "");
 		}
 		PacketPlayInUpdateSign packet = new PacketPlayInUpdateSign(new BlockPosition(handle), components);
 		((EmbeddedChannel) handle.playerConnection.networkManager.channel).writeInbound(packet);
