@@ -59,6 +59,13 @@ public abstract class BingoServer {
 		}
 	}
 	
+	// le joueur rejoint l'équipe de cette case du menu des équipes
+	protected void equipe(CraftPlayer player, int slot) {
+		player.use(2);
+		player.click(slot, false, false);
+		player.closeInventory();
+	}
+	
 	protected String dernierMessage(CraftPlayer player) {
 		return player.messages.get(player.messages.size() - 1);
 	}

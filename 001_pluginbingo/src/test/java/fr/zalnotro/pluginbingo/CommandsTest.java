@@ -67,8 +67,8 @@ public class CommandsTest extends BingoServer {
 	public void tabteamsListeEquipesEtJoueurs() {
 		CraftPlayer alice = CraftPlayer.join("Alice", true);
 		CraftPlayer bob = CraftPlayer.join("Bob", false);
-		rejoindre(alice, 1);
-		rejoindre(bob, 3);
+		equipe(alice, 1);
+		equipe(bob, 3);
 		int avant = bob.messages.size();
 		bob.chat("/tabteams");
 		List<String> recu = bob.messages.subList(avant, bob.messages.size());
@@ -260,9 +260,9 @@ public class CommandsTest extends BingoServer {
 		CraftPlayer alice = CraftPlayer.join("Alice", true);
 		CraftPlayer bob = CraftPlayer.join("Bob", false);
 		CraftPlayer carol = CraftPlayer.join("Carol", false);
-		rejoindre(alice, 1);
-		rejoindre(bob, 1);
-		rejoindre(carol, 3);
+		equipe(alice, 1);
+		equipe(bob, 1);
+		equipe(carol, 3);
 		assertEquals(EN_PARTIE, tape(alice, "/coords"));
 		lancerPartie(alice);
 		alice.move(new Location(alice.getWorld(), 7.5, 64, -3.5));
@@ -311,9 +311,9 @@ public class CommandsTest extends BingoServer {
 	public void teamtpVersLeCoequipier() {
 		CraftPlayer alice = CraftPlayer.join("Alice", true);
 		CraftPlayer bob = CraftPlayer.join("Bob", false);
-		rejoindre(alice, 1);
-		rejoindre(bob, 1);
-		rejoindre(CraftPlayer.join("Carol", false), 3);
+		equipe(alice, 1);
+		equipe(bob, 1);
+		equipe(CraftPlayer.join("Carol", false), 3);
 		assertEquals(EN_PARTIE, tape(alice, "/teamtp Bob"));
 		lancerPartie(alice);
 		bob.move(new Location(bob.getWorld(), 12.5, 64, -7.5));
@@ -344,13 +344,6 @@ public class CommandsTest extends BingoServer {
 		alice.move(new Location(server.getWorld("world_nether"), 0.5, 20, 0.5));
 		assertEquals("§cVous ne pouvez effectuer cette commande que dans l'Overworld.", tape(alice, "/surface"));
 		assertEquals(20, alice.getLocation().getY(), 0);
-	}
-	
-	// le joueur choisit l'équipe de cette case du menu des équipes
-	private void rejoindre(CraftPlayer p, int place) {
-		p.use(2);
-		p.click(place, false, false);
-		p.closeInventory();
 	}
 	
 	// le joueur ramasse un bloc de bedrock et le range d'un clic maj. dans son sac à dos

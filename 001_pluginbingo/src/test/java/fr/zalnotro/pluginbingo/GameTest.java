@@ -460,13 +460,6 @@ public class GameTest extends BingoServer {
 		assertTrue(alice.damage(DamageCause.ENTITY_ATTACK, 4));
 	}
 	
-	// le joueur rejoint l'équipe de cette case du menu des équipes
-	private void equipe(CraftPlayer p, int slot) {
-		p.use(2);
-		p.click(slot, false, false);
-		p.closeInventory();
-	}
-	
 	private void attendre(BooleanSupplier condition) {
 		for(int i = 0; i < 4000 && !condition.getAsBoolean(); i++) {
 			server.tick();
