@@ -50,6 +50,16 @@ public abstract class BingoServer {
 		return player.getOpenInventory().getTopInventory();
 	}
 	
+	// case du menu ouvert dont l'item porte ce nom, -1 sinon
+	protected int slot(Player player, String nom) {
+		for(int i = 0; i < menu(player).getSize(); i++) {
+			if(menu(player).getItem(i) != null && nom.equals(menu(player).getItem(i).getItemMeta().getDisplayName())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+	
 	// l'opérateur lance la partie depuis le menu de configuration, jusqu'à la fin du compte à rebours
 	protected void lancerPartie(CraftPlayer op) {
 		op.use(0);

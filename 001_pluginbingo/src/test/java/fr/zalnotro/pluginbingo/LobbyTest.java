@@ -21,7 +21,6 @@ import org.bukkit.World;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.event.inventory.InventoryType;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.scoreboard.NameTagVisibility;
 import org.junit.Test;
@@ -242,7 +241,7 @@ public class LobbyTest extends BingoServer {
 				alice.use(0);
 				for(int slot : (int[]) s[0]) alice.click(slot, false, false);
 				String titre = alice.getOpenInventory().getTitle();
-				int place = place(menu(alice), bouton);
+				int place = slot(alice, bouton);
 				assertTrue(titre + " " + bouton, place >= 0);
 				alice.click(place, false, false);
 				if(bouton.equals("§fRetour")) assertEquals(titre, s[1], alice.getOpenInventory().getTitle());
@@ -296,12 +295,6 @@ public class LobbyTest extends BingoServer {
 		return it.getItemMeta().getDisplayName();
 	}
 	
-	private static int place(Inventory inv, String nom) {
-		for(int i = 0; i < inv.getSize(); i++) {
-			if(inv.getItem(i) != null && nom.equals(nom(inv.getItem(i)))) return i;
-		}
-		return -1;
-	}
 	
 	private static Object champ(Object o, String nom) throws Exception {
 		Field f = o.getClass().getDeclaredField(nom);

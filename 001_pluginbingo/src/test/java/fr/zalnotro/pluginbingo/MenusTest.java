@@ -346,15 +346,6 @@ public class MenusTest extends BingoServer {
 		}
 	}
 	
-	private int slot(CraftPlayer p, String nom) {
-		for (int i = 0; i < 45; i++) {
-			if (menu(p).getItem(i) != null && nom(p, i).equals(nom)) {
-				return i;
-			}
-		}
-		return -1;
-	}
-	
 	private List<Packet> paquets(CraftPlayer p) {
 		return p.getHandle().playerConnection.sent;
 	}
