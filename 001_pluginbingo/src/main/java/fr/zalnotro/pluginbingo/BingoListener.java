@@ -1153,7 +1153,12 @@ public class BingoListener implements Listener{
 									break;
 								case STAINED_CLAY: // Lancement du bingo
 									if(!main.pregen) {
+										List<UUID> avant = main.players;
 										main.players = main.randomizeList(main.players);
+										// Chaque joueur garde son correspondant pour /r
+										List<UUID> reponses = new ArrayList<UUID>();
+										for(UUID id : main.players) reponses.add(main.answer.get(avant.indexOf(id)));
+										main.answer = reponses;
 										main.startGame(player);
 									} else {
 										player.sendMessage("§cLa map est en cours de prégénération. Vous ne pouvez pas commencer la partie");
@@ -1611,8 +1616,6 @@ public class BingoListener implements Listener{
 										if(item.getItemMeta().getDisplayName().startsWith("§9Renommer Config")) {
 											// Pour renommer les configs
 											int slot = (e.getSlot())/2+1;
-											String ancienNom = main.config_name[slot-1];
-											
 											// On ouvre l'editeur de panneaux pour le renommage
 											ConfigRenameSignTimer task = new ConfigRenameSignTimer(main, player.getUniqueId(), slot - 1);
 											task.runTaskTimer(main, 0, 1);
@@ -1621,13 +1624,6 @@ public class BingoListener implements Listener{
 							   	            ((CraftPlayer)player).getHandle().playerConnection.sendPacket(p);
 							   	            
 							                SignInputHandler.injectNetty(player);
-							                
-							                String nouveauNom = main.config_name[slot-1];
-							                if(ancienNom.equals(nouveauNom)) {
-							                	player.sendMessage("§7§lVous avez annulé le renommage.");
-							                } else {
-							                	player.sendMessage("§7§lVous avez renommé la config du slot #" + slot + " §b" + main.config_name[slot-1]);
-							                }
 										}
 									}
 									break;
@@ -1838,8 +1834,8 @@ public class BingoListener implements Listener{
 												if(all.getOpenInventory() != null
 														&& (all.getOpenInventory().getTitle().startsWith("§bItems autorisés §e[")
 														|| all.getOpenInventory().getTitle().startsWith("§bItems interdits §e["))) {
-													if(main.matpage.containsKey(all.getUniqueId())) main.fillMaterialChoice(all, main.matpage.get(all.getUniqueId()), allowed, main.currentResearch.getOrDefault(all.getUniqueId(), ""));
-													else main.fillMaterialChoice(all, 1, allowed, main.currentResearch.getOrDefault(all.getUniqueId(), ""));
+													if(main.matpage.containsKey(all.getUniqueId())) main.fillMaterialChoice(all, main.matpage.get(all.getUniqueId()), all.getOpenInventory().getTitle().startsWith("§bItems autorisés §e["), main.currentResearch.getOrDefault(all.getUniqueId(), ""));
+													else main.fillMaterialChoice(all, 1, all.getOpenInventory().getTitle().startsWith("§bItems autorisés §e["), main.currentResearch.getOrDefault(all.getUniqueId(), ""));
 												}
 											}
 										}
@@ -1869,8 +1865,8 @@ public class BingoListener implements Listener{
 												if(all.getOpenInventory() != null && 
 														(all.getOpenInventory().getTitle().startsWith("§bItems autorisés §e[")
 														|| all.getOpenInventory().getTitle().startsWith("§bItems interdits §e["))) {
-													if(main.matpage.containsKey(all.getUniqueId())) main.fillMaterialChoice(all, main.matpage.get(all.getUniqueId()), allowed, main.currentResearch.getOrDefault(all.getUniqueId(), ""));
-													else main.fillMaterialChoice(all, 1, allowed, main.currentResearch.getOrDefault(all.getUniqueId(), ""));
+													if(main.matpage.containsKey(all.getUniqueId())) main.fillMaterialChoice(all, main.matpage.get(all.getUniqueId()), all.getOpenInventory().getTitle().startsWith("§bItems autorisés §e["), main.currentResearch.getOrDefault(all.getUniqueId(), ""));
+													else main.fillMaterialChoice(all, 1, all.getOpenInventory().getTitle().startsWith("§bItems autorisés §e["), main.currentResearch.getOrDefault(all.getUniqueId(), ""));
 												}
 											}
 										}
@@ -1894,8 +1890,8 @@ public class BingoListener implements Listener{
 										if(all.getOpenInventory() != null && 
 												(all.getOpenInventory().getTitle().startsWith("§bItems autorisés §e[")
 												|| all.getOpenInventory().getTitle().startsWith("§bItems interdits §e["))) {
-											if(main.matpage.containsKey(all.getUniqueId())) main.fillMaterialChoice(all, main.matpage.get(all.getUniqueId()), allowed, main.currentResearch.getOrDefault(all.getUniqueId(), ""));
-											else main.fillMaterialChoice(all, 1, allowed, main.currentResearch.getOrDefault(all.getUniqueId(), ""));
+											if(main.matpage.containsKey(all.getUniqueId())) main.fillMaterialChoice(all, main.matpage.get(all.getUniqueId()), all.getOpenInventory().getTitle().startsWith("§bItems autorisés §e["), main.currentResearch.getOrDefault(all.getUniqueId(), ""));
+											else main.fillMaterialChoice(all, 1, all.getOpenInventory().getTitle().startsWith("§bItems autorisés §e["), main.currentResearch.getOrDefault(all.getUniqueId(), ""));
 										}
 									}
 								}

@@ -354,7 +354,7 @@ public class CommandBingo implements CommandExecutor{
 				if(args.length>=1) {
 					String psrep = "";
 					for(int i = 0;i<=main.players.size()-1;i++) {
-						if(main.players.get(i).equals(player.getUniqueId())) {
+						if(main.players.get(i).equals(player.getUniqueId()) && main.answer.get(i) != null && Bukkit.getPlayer(main.answer.get(i)) != null) {
 							psrep = Bukkit.getPlayer(main.answer.get(i)).getName();
 						}
 					}

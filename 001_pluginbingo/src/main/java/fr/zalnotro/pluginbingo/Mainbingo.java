@@ -868,6 +868,7 @@ public class Mainbingo extends JavaPlugin {
 				if (sec < 10) secstring = "0"+Integer.toString(sec); else secstring = Integer.toString(sec);
 				if (hour > 0) aff = Integer.toString(hour)+":"+minstring+":"+secstring; else aff = minstring+":"+secstring;
 				if (teamsize > 1 && Bingoteam.getTeam(clique, this) != null) lore.add(Bingoteam.getTeam(clique, this).getPrefix().substring(2)+potion.getType().getName()+" x"+(potion.getAmplifier() + 1) + " ("+aff+")");
+				else lore.add(potion.getType().getName()+" x"+(potion.getAmplifier() + 1) + " ("+aff+")");
 			}
 		}else
 			lore.add("§8§o(Aucun)");
@@ -1245,8 +1246,8 @@ public class Mainbingo extends JavaPlugin {
 	}
 	
 	public Block getHighestBlock(double x, double z, World world) {// On récupère le plus haut bloc en (x;z)
-		int xint = (int) x;
-		int zint = (int) z;
+		int xint = (int) Math.floor(x);
+		int zint = (int) Math.floor(z);
 		return world.getHighestBlockAt(xint, zint);
 	}
 	

@@ -7,6 +7,7 @@ import fr.zalnotro.pluginbingo.bingo.Bingoteam;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -125,13 +126,22 @@ public class CommandsTest extends BingoServer {
 		CraftPlayer alice = CraftPlayer.join("Alice", true);
 		CraftPlayer bob = CraftPlayer.join("Bob", false);
 		CraftPlayer carol = CraftPlayer.join("Carol", false);
+		assertEquals("§cVous n'avez personne à qui répondre.", tape(alice, "/r salut"));
 		// au lobby, les messages privés sont toujours permis
 		bob.chat("/msg carol salut toi");
 		assertEquals("§4§l[Vous §8--> §4§lCarol] §f : §asalut toi ", dernierMessage(bob));
 		assertEquals("§4§l[§4§lBob §8--> §4§lVous] §f : §asalut toi ", dernierMessage(carol));
 		carol.chat("/r coucou");
 		assertEquals("§4§l[§4§lCarol §8--> §4§lVous] §f : §acoucou ", dernierMessage(bob));
+		// chacun garde son correspondant quand le lancement mélange les joueurs
+		CraftPlayer.join("Eve", false);
+		CraftPlayer.join("Dan", false).chat("/mp Eve bonjour");
+		List<UUID> joueurs = new ArrayList<UUID>(main.players);
+		List<UUID> correspondants = new ArrayList<UUID>(main.answer);
 		lancerPartie(alice);
+		for(int i = 0; i < joueurs.size(); i++) {
+			assertEquals(correspondants.get(joueurs.indexOf(main.players.get(i))), main.answer.get(i));
+		}
 		// par défaut : seulement avec un opérateur
 		assertEquals(REFUS_MP, tape(bob, "/mp Carol hop"));
 		bob.chat("/tell Alice hop");
@@ -337,9 +347,11 @@ public class CommandsTest extends BingoServer {
 		lancerPartie(alice);
 		World monde = alice.getWorld();
 		alice.move(new Location(monde, 5.5, 20, -5.5));
+		// la colonne où il se tient est (5, -6), sous une pierre en y 90
+		monde.getBlockAt(5, 90, -6).setType(Material.STONE);
 		assertEquals("§cUsage: /surface", tape(alice, "/surface vite"));
 		assertEquals("§b[§eBingo§b] §aVous vous êtes téléporté à la surface.", tape(alice, "/surface"));
-		assertEquals(monde.getHighestBlockYAt(5, -5), alice.getLocation().getY(), 0);
+		assertEquals(91, alice.getLocation().getY(), 0);
 		assertEquals(5.5, alice.getLocation().getX(), 0);
 		alice.move(new Location(server.getWorld("world_nether"), 0.5, 20, 0.5));
 		assertEquals("§cVous ne pouvez effectuer cette commande que dans l'Overworld.", tape(alice, "/surface"));

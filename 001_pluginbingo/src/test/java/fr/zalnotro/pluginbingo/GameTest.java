@@ -305,6 +305,10 @@ public class GameTest extends BingoServer {
 		assertEquals(4 * 2 + 4, (int) main.soloPoints.get(alice.getUniqueId()));
 		assertEquals(GameMode.SPECTATOR, alice.getGameMode());
 		assertFalse(main.isInGame(alice));
+		// sans équipe, la vue du spectateur liste les effets sans préfixe
+		bob.addPotionEffect(new PotionEffect(PotionEffectType.NIGHT_VISION, 1200, 1));
+		alice.rightClick(bob);
+		assertTrue(menu(alice).getItem(8).getItemMeta().getLore().contains("NIGHT_VISION x2 (01:00)"));
 	}
 	
 	@Test

@@ -73,8 +73,13 @@ public class MenusTest extends BingoServer {
 		}
 		assertEquals("§fPage suivante", nom(op, 51));
 		String deplace = nom(op, 0);
+		// un second opérateur regarde les items interdits pendant ce temps
+		CraftPlayer second = configuration("Second");
+		second.click(4, false, false);
+		second.click(8, false, false);
 		op.click(0, false, false);
 		assertNotEquals(deplace, nom(op, 0));
+		assertTrue(titre(second).startsWith("§bItems interdits §e["));
 		String titre = titre(op);
 		op.click(45, false, false);
 		assertTrue(paquets(op).get(paquets(op).size() - 1) instanceof PacketPlayOutOpenSignEditor);
@@ -241,9 +246,11 @@ public class MenusTest extends BingoServer {
 		op.answerSign("Rapide");
 		server.tick(5);
 		assertEquals(" §b§lRapide", lore(op, 4).get(1));
+		assertEquals("§7§lVous avez renommé la config du slot #3 §bRapide", dernierMessage(op));
 		op.click(4, false, false);
 		op.answerSign("", "", "", "");
 		server.tick(5);
+		assertEquals("§7§lVous avez annulé le renommage.", dernierMessage(op));
 		assertEquals(" §b§lRapide", lore(op, 4).get(1));
 		redemarrer();
 		op = CraftPlayer.join("Admin", true);

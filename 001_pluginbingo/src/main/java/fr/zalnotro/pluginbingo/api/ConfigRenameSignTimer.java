@@ -32,9 +32,15 @@ public class ConfigRenameSignTimer extends BukkitRunnable{
 		else {
 			Player p = Bukkit.getPlayer(id);
 			if(p != null) {
+				String ancienNom = main.config_name[i];
 				if(main.isThereCharacter(Mainbingo.r.get(id))) {
 					System.out.println("input = \""+Mainbingo.r.get(id)+"\"");
 					main.config_name[i] =  Mainbingo.r.get(id);
+				}
+				if(ancienNom.equals(main.config_name[i])) {
+					p.sendMessage("§7§lVous avez annulé le renommage.");
+				} else {
+					p.sendMessage("§7§lVous avez renommé la config du slot #" + (i + 1) + " §b" + main.config_name[i]);
 				}
 				main.fillSaveMenu(p);
 			}
