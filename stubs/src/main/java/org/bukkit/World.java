@@ -164,13 +164,15 @@ public class World {
 		callEvent(new FurnaceBurnEvent(furnace));
 	}
 
-	// Host action: leaves decay, LeavesDecayEvent, then the block becomes AIR unless cancelled.
-	public void decayLeaves(Block leaves) {
+	// Host action: leaves decay, LeavesDecayEvent, then the block becomes AIR unless cancelled (then false).
+	public boolean decayLeaves(Block leaves) {
 		LeavesDecayEvent event = new LeavesDecayEvent(leaves);
 		callEvent(event);
-		if (!event.isCancelled()) {
-			leaves.setType(Material.AIR);
+		if (event.isCancelled()) {
+			return false;
 		}
+		leaves.setType(Material.AIR);
+		return true;
 	}
 
 	// Host action: a creature appears, CreatureSpawnEvent; the entity, or null when cancelled.

@@ -389,6 +389,9 @@ public class GameTest extends BingoServer {
 		Block feuilles = monde.getBlockAt(2, 70, 2);
 		feuilles.setType(Material.LEAVES);
 		monde.decayLeaves(feuilles);
+		// à mains nues, comme d'habitude
+		feuilles.setType(Material.LEAVES);
+		assertFalse(alice.breakBlock(feuilles));
 		feuilles.setType(Material.LEAVES);
 		alice.getInventory().setItem(0, new ItemStack(Material.SHEARS));
 		alice.getInventory().setHeldItemSlot(0);
@@ -406,8 +409,8 @@ public class GameTest extends BingoServer {
 		assertEquals(Material.AIR, monde.getBlockAt(8, 67, 8).getType());
 		assertEquals(Material.AIR, monde.getBlockAt(12, 41, 13).getType());
 		server.tick(5);
-		assertEquals(2, objets(monde, Material.APPLE));
-		assertEquals(2, objets(monde, Material.SAPLING));
+		assertEquals(3, objets(monde, Material.APPLE));
+		assertEquals(3, objets(monde, Material.SAPLING));
 		assertEquals(1, objets(monde, Material.LEAVES));
 		assertEquals(4, objets(monde, Material.LOG));
 		assertEquals(3, objets(monde, Material.COAL));

@@ -1,6 +1,7 @@
 // Stands in for the Spigot 1.8.8 server: a player's inventory (0..8 hotbar, 9..35 main, 36..39 boots..helmet, held slot).
 package org.bukkit.inventory;
 
+import org.bukkit.Material;
 import org.bukkit.event.inventory.InventoryType;
 
 public class PlayerInventory extends Inventory {
@@ -46,8 +47,10 @@ public class PlayerInventory extends Inventory {
 		heldSlot = slot;
 	}
 
+	// As the server's copy of the slot: an AIR stack (amount 0) for an empty hand, never null.
 	public ItemStack getItemInHand() {
-		return getItem(heldSlot);
+		ItemStack held = getItem(heldSlot);
+		return held == null ? new ItemStack(Material.AIR, 0, (short) 0) : held;
 	}
 
 	public void setItemInHand(ItemStack stack) {

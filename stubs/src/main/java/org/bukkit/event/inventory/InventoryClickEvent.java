@@ -1,6 +1,7 @@
 // Stands in for the Spigot 1.8.8 server: a player clicks a raw slot of the view it has open.
 package org.bukkit.event.inventory;
 
+import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
@@ -49,10 +50,15 @@ public class InventoryClickEvent extends Event implements Cancellable {
 		return view.convertSlot(rawSlot);
 	}
 
-	// The stack in the clicked slot, or null.
+	// The stack in the clicked slot (an AIR stack, amount 0, for an empty one, as the server's view gives), or null
+	// outside the view.
 	public ItemStack getCurrentItem() {
 		Inventory clicked = getClickedInventory();
-		return clicked == null ? null : clicked.getItem(getSlot());
+		if (clicked == null) {
+			return null;
+		}
+		ItemStack item = clicked.getItem(getSlot());
+		return item == null ? new ItemStack(Material.AIR, 0, (short) 0) : item;
 	}
 
 	public boolean isLeftClick() {

@@ -226,13 +226,15 @@ public class CraftPlayer extends Player {
 		teleport(event.getTo());
 	}
 
-	// BlockBreakEvent, then unless cancelled the block breaks naturally with the held item.
-	public void breakBlock(Block block) {
+	// BlockBreakEvent, then unless cancelled the block breaks naturally with the held item. False when cancelled.
+	public boolean breakBlock(Block block) {
 		BlockBreakEvent event = new BlockBreakEvent(block, this);
 		callEvent(event);
-		if (!event.isCancelled()) {
-			block.breakNaturally(getItemInHand());
+		if (event.isCancelled()) {
+			return false;
 		}
+		block.breakNaturally(getItemInHand());
+		return true;
 	}
 
 	// Damage (EntityDamageEvent or EntityDamageByEntityEvent already passed): health goes down, the attacking player
@@ -287,7 +289,8 @@ public class CraftPlayer extends Player {
 
 	// In the player's own crafting view (what else was open closes): the result goes into grid slot 0,
 	// PrepareItemCraftEvent, then CraftItemEvent on raw slot 0; unless cancelled the player gets slot 0's item.
-	public void craft(ItemStack result) {
+	// False when cancelled.
+	public boolean craft(ItemStack result) {
 		if (!(getOpenInventory().getTopInventory() instanceof CraftingInventory)) {
 			closeInventory();
 		}
@@ -300,12 +303,13 @@ public class CraftPlayer extends Player {
 		ItemStack crafted = grid.getItem(0);
 		grid.setItem(0, null);
 		if (event.isCancelled()) {
-			return;
+			return false;
 		}
 		ItemStack left = getInventory().addItem(crafted);
 		if (left != null) {
 			getWorld().dropItemNaturally(getLocation(), left);
 		}
+		return true;
 	}
 
 	// PlayerExpChangeEvent, then the (possibly changed) amount of points is added (levels go up as in 1.8).
@@ -326,9 +330,11 @@ public class CraftPlayer extends Player {
 		getInventory().setItemInHand(new ItemStack(Material.WRITTEN_BOOK));
 	}
 
-	// Right-clicks another player, PlayerInteractAtEntityEvent.
-	public void rightClick(Player other) {
-		callEvent(new PlayerInteractAtEntityEvent(this, other));
+	// Right-clicks another player, PlayerInteractAtEntityEvent; false when cancelled.
+	public boolean rightClick(Player other) {
+		PlayerInteractAtEntityEvent event = new PlayerInteractAtEntityEvent(this, other);
+		callEvent(event);
+		return !event.isCancelled();
 	}
 
 	// Confirms the sign editor with these lines (missing ones empty): the client's PacketPlayInUpdateSign
