@@ -134,13 +134,18 @@ public class Main {
 			}
 			player.answerSign(lines);
 		} else if (action.equals("state")) {
-			say(player.getName() + ": " + join(describe(state(player))));
+			List<String> parts = new ArrayList<String>();
+			for (Map.Entry<String, String> each : state(player).entrySet()) {
+				parts.add(each.getKey() + " " + each.getValue());
+			}
+			say(player.getName() + ": " + join(parts));
 		} else if (action.equals("look")) {
 			Inventory top = player.getOpenInventory().getTopInventory();
 			say(player.getName() + " looks at " + top.getName() + ":");
 			for (int i = 0; i < top.getSize(); i++) {
 				if (top.getItem(i) != null) {
-					say("  " + i + "=" + describe(top.getItem(i)) + lore(top.getItem(i)));
+					List<String> lore = top.getItem(i).getItemMeta().getLore();
+					say("  " + i + "=" + describe(top.getItem(i)) + (lore == null || lore.isEmpty() ? "" : " [" + String.join(" | ", lore) + "]"));
 				}
 			}
 		} else if (!outcome(server, player, words)) {
@@ -404,19 +409,6 @@ public class Main {
 			text += " " + each.getKey().getName() + "=" + each.getValue();
 		}
 		return text;
-	}
-
-	private static List<String> describe(Map<String, String> state) {
-		List<String> parts = new ArrayList<String>();
-		for (Map.Entry<String, String> each : state.entrySet()) {
-			parts.add(each.getKey() + " " + each.getValue());
-		}
-		return parts;
-	}
-
-	private static String lore(ItemStack item) {
-		List<String> lore = item.getItemMeta().getLore();
-		return lore == null || lore.isEmpty() ? "" : " [" + String.join(" | ", lore) + "]";
 	}
 
 	private static String position(Location location) {
