@@ -87,11 +87,10 @@ public class CommandBingo implements CommandExecutor{
 		
 		if(cmd.getName().equalsIgnoreCase("tabteams")) {
 			if(args.length==0) {
-				for(int i = 0;i<=14;i++) {
+				for(int i = 0;i<=main.bingoteams.size()-1;i++) {
 					String message = "";
-					for(Bingoteam team : main.bingoteams) {
-						message = message + (team.getPrefix())+("--- ") + (team.getPlayers()) + " \n";
-					}
+					Bingoteam team = main.bingoteams.get(i);
+					message = message + (team.getPrefix())+("--- ") + (team.getPlayers()) + " \n";
 					if(i%2==0) {
 						message = "§a§l"+message;
 					}else {
@@ -654,7 +653,7 @@ public class CommandBingo implements CommandExecutor{
 				}
 			}
 		} //--------> fin du /com pour les joueurs
-		return false;
+		return true;
 	}
 	
 }

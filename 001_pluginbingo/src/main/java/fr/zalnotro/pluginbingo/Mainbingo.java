@@ -169,6 +169,7 @@ public class Mainbingo extends JavaPlugin {
         for (World wd: Bukkit.getWorlds()) {
             if (!test && wd.getEnvironment().equals(World.Environment.NORMAL)) {
                 world0 = wd;
+                test = true;
             }
             wd.getWorldBorder().reset();
             wd.setFullTime((long)0);
@@ -445,9 +446,15 @@ public class Mainbingo extends JavaPlugin {
 			Inventory invsave = Bukkit.createInventory(null, 45);
 			config_name[nbsave-1] = "§8§oNo Name";
 			try {
+				// la sélection en cours est gardée : seul le slot repart des items par défaut
+				Map<BingoItem, Boolean> matAllowedActuel = matAllowed;
+				List<BingoItem> dvaluesActuel = new ArrayList<>(dvalues);
 				matAllowed = new HashMap<>();
 				this.initMaterial();
 				getConfig().set("options.config"+nbsave+".matAllowed",HashmapSerialization.HashmapToString(matAllowed,this));
+				matAllowed = matAllowedActuel;
+				dvalues.clear();
+				dvalues.addAll(dvaluesActuel);
 				
 				for (int z = 0;z<36;z++) {
 					invsave.setItem(z, null);
@@ -921,7 +928,7 @@ public class Mainbingo extends JavaPlugin {
 		for (int i = 0; i <= playersonlineleft.size()-1; i++){
 			ItemStack skull = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
 			SkullMeta skmeta = (SkullMeta) skull.getItemMeta();
-			if (teamsize > 1 && Bingoteam.isInSomeTeam(player, this)) skmeta.setDisplayName(Bingoteam.getTeam(Bukkit.getPlayer(playersonlineleft.get(i)), this).getPrefix()+Bukkit.getPlayer(playersonlineleft.get(i)).getName());
+			if (teamsize > 1 && Bingoteam.isInSomeTeam(Bukkit.getPlayer(playersonlineleft.get(i)), this)) skmeta.setDisplayName(Bingoteam.getTeam(Bukkit.getPlayer(playersonlineleft.get(i)), this).getPrefix()+Bukkit.getPlayer(playersonlineleft.get(i)).getName());
 			else skmeta.setDisplayName("§f"+Bukkit.getPlayer(playersonlineleft.get(i)).getName());
 			skmeta.setLore(Arrays.asList("Cliquez pour vous téléporter à ce joueur"));
 			skmeta.setOwner(Bukkit.getPlayer(playersonlineleft.get(i)).getName());
@@ -1951,7 +1958,7 @@ public class Mainbingo extends JavaPlugin {
 					dropItem(block.getWorld(), block.getLocation(), newdrops.get(j), true);
 				}
 				int rdm = (new Random()).nextInt((maj - min) + 1);
-				for (int i = 0; i < rdm + 3; i++)
+				for (int i = 0; i < rdm + min; i++)
 				{
 					ExperienceOrb orb = (ExperienceOrb) block.getWorld().spawn(block.getLocation(), ExperienceOrb.class);
 					orb.setExperience(1);

@@ -75,8 +75,11 @@ public class CommandsTest extends BingoServer {
 		List<String> recu = bob.messages.subList(avant, bob.messages.size());
 		String equipe1 = Bingoteam.getBingoTeam(0, main).getPrefix();
 		String equipe2 = Bingoteam.getBingoTeam(1, main).getPrefix();
-		assertTrue(recu.get(0).startsWith("§a§l" + equipe1 + "--- [" + alice.getUniqueId() + "] \n" + equipe2 + "--- [" + bob.getUniqueId() + "] \n"));
-		assertTrue(recu.get(0).contains(Bingoteam.getBingoTeam(27, main).getPrefix() + "--- [] \n"));
+		// une ligne par équipe, une fois, aux couleurs alternées
+		assertEquals(28 + 2, recu.size());
+		assertEquals("§a§l" + equipe1 + "--- [" + alice.getUniqueId() + "] \n", recu.get(0));
+		assertEquals("§c§l" + equipe2 + "--- [" + bob.getUniqueId() + "] \n", recu.get(1));
+		assertEquals("§c§l" + Bingoteam.getBingoTeam(27, main).getPrefix() + "--- [] \n", recu.get(27));
 		List<String> joueurs = new ArrayList<String>();
 		for(String ligne : recu.subList(recu.size() - 2, recu.size())) {
 			joueurs.add(ligne.substring(2));

@@ -120,7 +120,7 @@ public class GameTest extends BingoServer {
 	public void autresFaconsDObtenirUnItem() {
 		CraftPlayer alice = CraftPlayer.join("Alice", true);
 		List<Material> permis = Arrays.asList(Material.WRITTEN_BOOK, Material.MAP, Material.DIAMOND, Material.GOLD_INGOT,
-				Material.WORKBENCH, Material.IRON_INGOT, Material.EMERALD, Material.BOW, Material.ARROW);
+				Material.WORKBENCH, Material.IRON_INGOT, Material.EMERALD, Material.IRON_PICKAXE, Material.ARROW);
 		for(BingoItem it : main.dvalues) {
 			main.matAllowed.put(it, permis.contains(it.getId()) && it.getDatavalue() == 0);
 		}
@@ -143,8 +143,11 @@ public class GameTest extends BingoServer {
 		alice.getInventory().setItem(3, new ItemStack(Material.EMPTY_MAP));
 		alice.use(3);
 		assertTrue(validee(alice, Material.MAP));
+		// un outil déjà usé compte aussi
+		alice.pickUp(new ItemStack(Material.IRON_PICKAXE, 1, (short) 12));
+		assertTrue(validee(alice, Material.IRON_PICKAXE));
 		assertFalse(validee(alice, Material.IRON_INGOT));
-		assertEquals(5, points(alice));
+		assertEquals(6, points(alice));
 	}
 	
 	@Test
@@ -414,7 +417,8 @@ public class GameTest extends BingoServer {
 		assertEquals(1, objets(monde, Material.LEAVES));
 		assertEquals(4, objets(monde, Material.LOG));
 		assertEquals(3, objets(monde, Material.COAL));
-		assertTrue(monde.getEntities().stream().filter(e -> e instanceof ExperienceOrb).count() >= 9);
+		// charbon : de 0 à 2 orbes par minerai
+		assertTrue(monde.getEntities().stream().filter(e -> e instanceof ExperienceOrb).count() <= 6);
 	}
 	
 	@Test

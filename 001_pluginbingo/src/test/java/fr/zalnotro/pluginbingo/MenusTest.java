@@ -115,6 +115,12 @@ public class MenusTest extends BingoServer {
 		op.click(38, false, false);
 		op.click(38, false, false);
 		deplacerPremierItem(op);
+		// effacer un slot garde la sélection en cours
+		long interdits = main.matAllowed.values().stream().filter(b -> !b).count();
+		op.use(0);
+		op.click(38, false, false);
+		op.click(38, false, false);
+		assertEquals(interdits, main.matAllowed.values().stream().filter(b -> !b).count());
 		op.use(0);
 		op.click(38, false, false);
 		op.click(22, false, false);

@@ -36,4 +36,8 @@ public class PlayerInputEvent extends PlayerEvent{
 	public HandlerList getHandlers() {
 		return handlerList;
 	}
+	
+	public static HandlerList getHandlerList() {
+		return handlerList;
+	}
 }

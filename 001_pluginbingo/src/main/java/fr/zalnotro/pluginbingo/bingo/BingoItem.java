@@ -37,7 +37,7 @@ public class BingoItem {
 	}
 	
 	public boolean isEqual(ItemStack x){
-		if(x.getType() == this.getId() && x.getDurability() == this.getDatavalue())return true;
+		if(x.getType() == this.getId() && (x.getDurability() == this.getDatavalue() || this.isTool() || this.isArmor()))return true;
 		else return false;
 	}
 	

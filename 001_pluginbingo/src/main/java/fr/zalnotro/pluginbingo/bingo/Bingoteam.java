@@ -167,10 +167,10 @@ public class Bingoteam {
 			result = DyeColor.RED;
 			break;
 		case 12 :
-			result = DyeColor.BLUE;
+			result = DyeColor.PURPLE;
 			break;
 		default :
-			result = DyeColor.RED;
+			result = DyeColor.BROWN;
 			break;
 		}
 		return result;

@@ -389,7 +389,7 @@ public class BingoTimer extends BukkitRunnable
 									String teamname = b.getPrefix().substring(0,b.getPrefix().length()-1);
 									buffer+=teamname+"§f, ";
 								}
-								buffer = buffer.substring(0, buffer.length()-1);
+								buffer = buffer.substring(0, buffer.length()-2);
 								title = "§6§lVictoire ex-aequo au classement général ";
 								subtitle = "§6§ldes équipes : "+buffer+"§6§l !";
 							}
@@ -425,7 +425,7 @@ public class BingoTimer extends BukkitRunnable
 								{
 									buffer+=Bukkit.getOfflinePlayer(i).getName()+"§f, ";
 								}
-								buffer = buffer.substring(0, buffer.length()-1);
+								buffer = buffer.substring(0, buffer.length()-2);
 								title = "§6§lVictoire ex-aequo au classement général ";
 								subtitle = "§6§ldes joueurs/joueuses : "+buffer+"§6§l !";
 							}
