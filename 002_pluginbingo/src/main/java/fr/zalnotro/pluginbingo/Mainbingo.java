@@ -528,7 +528,11 @@ public class Mainbingo extends JavaPlugin{
 				}else{
 					aff = minstring+":"+secstring;
 				}
-				lore.add(Bingoteam.getTeam(clique, this).getPrefix().substring(2)+potion.getType().getName()+" x"+(potion.getAmplifier()+1)+" ("+aff+")");
+				if(teamsize > 1 && Bingoteam.getTeam(clique, this) != null){
+					lore.add(Bingoteam.getTeam(clique, this).getPrefix().substring(2)+potion.getType().getName()+" x"+(potion.getAmplifier()+1)+" ("+aff+")");
+				}else{
+					lore.add(potion.getType().getName()+" x"+(potion.getAmplifier()+1)+" ("+aff+")");
+				}
 			}
 		}else{
 			lore.add("§8§o(Aucun)");
@@ -590,7 +594,7 @@ public class Mainbingo extends JavaPlugin{
 			ItemStack skull = new ItemStack(Material.SKULL_ITEM,1, (short) 3);
 			SkullMeta skmeta = (SkullMeta) skull.getItemMeta();
 			
-			if(teamsize > 1 && Bingoteam.isInSomeTeam(player, this)){
+			if(teamsize > 1 && Bingoteam.isInSomeTeam(Bukkit.getPlayer(playersonlineleft.get(i)), this)){
 				skmeta.setDisplayName(Bingoteam.getTeam(Bukkit.getPlayer(playersonlineleft.get(i)), this).getPrefix()+Bukkit.getPlayer(playersonlineleft.get(i)).getName());
 			}else{
 				skmeta.setDisplayName("§f"+Bukkit.getPlayer(playersonlineleft.get(i)).getName());
@@ -1891,7 +1895,7 @@ public class Mainbingo extends JavaPlugin{
     				dropItem(block.getWorld(),block.getLocation(),newdrops.get(j),true);
     			}
     			int rdm = new Random().nextInt(maj-min+1);
-    			for(int i = 0;i<rdm+3;i++){
+    			for(int i = 0;i<rdm+min;i++){
     				ExperienceOrb orb = (ExperienceOrb) block.getWorld().spawn(block.getLocation(), ExperienceOrb.class);
     				orb.setExperience(1);
     			}
