@@ -29,7 +29,7 @@ public class CommandBingo implements CommandExecutor{
 	
 	@SuppressWarnings("deprecation")
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String msg,	String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label,	String[] args) {
 		if(cmd.getName().equalsIgnoreCase("bypass")) {
 			if(args.length>1) {
 				sender.sendMessage("§cUsage: /bypass <false/true>");
@@ -260,14 +260,14 @@ public class CommandBingo implements CommandExecutor{
 			if(cmd.getName().equalsIgnoreCase("mp")) {
 				if(args.length>=2) {
 					int cpt = 0;
-					int test = 0;
+					int etatRecherche = 0;
 
-					while(test==0) {
+					while(etatRecherche==0) {
 						if(cpt<main.players.size()-1) {
 							System.out.print("le tableau excepté le dernier element n'est pas encore parcouru");
 							if(Bukkit.getPlayer(main.players.get(cpt)).getName().equalsIgnoreCase(args[0])) {
 								System.out.print("le pseudo a été trouvé");
-								test=1;
+								etatRecherche=1;
 							}else {
 								System.out.print("le pseudo n'a pas encore été trouvé");
 								cpt = cpt+1;
@@ -277,15 +277,15 @@ public class CommandBingo implements CommandExecutor{
 							if(Bukkit.getPlayer(main.players.get(main.players.size()-1)).getName().equalsIgnoreCase(args[0])) {
 								System.out.print("le pseudo a été trouvé");
 								cpt = main.players.size()-1;
-								test=1;
+								etatRecherche=1;
 							}else {
 								System.out.print("le pseudo n'a jamais été trouvé");
-								test=2;
+								etatRecherche=2;
 							}
 						}
 					}
 					Player dest = null;
-						switch (test) {
+						switch (etatRecherche) {
 						case 1:
 							dest = Bukkit.getPlayer(args[0]);
 							if(player.getName().equalsIgnoreCase(dest.getName())) {
@@ -358,14 +358,14 @@ public class CommandBingo implements CommandExecutor{
 						}
 					}
 					int cpt = 0;
-					int test = 0;
+					int etatRecherche = 0;
 
-					while(test==0) {
+					while(etatRecherche==0) {
 						if(cpt<main.players.size()-1) {
 							System.out.print("le tableau excepté le dernier element n'est pas encore parcouru");
 							if(Bukkit.getPlayer(main.players.get(cpt)).getName().equalsIgnoreCase(psrep)) {
 								System.out.print("le pseudo a été trouvé");
-								test=1;
+								etatRecherche=1;
 							}else {
 								System.out.print("le pseudo n'a pas encore été trouvé");
 								cpt = cpt+1;
@@ -375,16 +375,16 @@ public class CommandBingo implements CommandExecutor{
 							if(Bukkit.getPlayer(main.players.get(main.players.size()-1)).getName().equalsIgnoreCase(psrep)) {
 								System.out.print("le pseudo a été trouvé");
 								cpt = main.players.size()-1;
-								test=1;
+								etatRecherche=1;
 							}else {
 								System.out.print("le pseudo n'a jamais été trouvé");
-								test=2;
+								etatRecherche=2;
 							}
 						}
 					}
 					Player dest = null;
 					
-						switch (test) {
+						switch (etatRecherche) {
 						case 1:
 							dest = Bukkit.getPlayer(psrep);
 							if(main.etat==0 || main.gestionmp==2 || (main.gestionmp==1 && (dest.isOp() || player.isOp()))) {

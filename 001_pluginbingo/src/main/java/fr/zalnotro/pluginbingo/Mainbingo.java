@@ -56,7 +56,7 @@ import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
 
 public class Mainbingo extends JavaPlugin {
-    public static Map<UUID, String> r = new HashMap<>();
+    public static Map<UUID, String> signInput = new HashMap<>();
     public int etat = 0;
     public int nbbingo;
     public int ibingo = 1;
@@ -165,16 +165,16 @@ public class Mainbingo extends JavaPlugin {
         invi.setDisplayName("");
         invi.setPrefix("");
         invi.setNameTagVisibility(NameTagVisibility.NEVER);
-        boolean test = false;
+        boolean mondeTrouve = false;
         for (World wd: Bukkit.getWorlds()) {
-            if (!test && wd.getEnvironment().equals(World.Environment.NORMAL)) {
+            if (!mondeTrouve && wd.getEnvironment().equals(World.Environment.NORMAL)) {
                 world0 = wd;
-                test = true;
+                mondeTrouve = true;
             }
             wd.getWorldBorder().reset();
             wd.setFullTime((long)0);
         }
-        if (!test) {
+        if (!mondeTrouve) {
             world0 = Bukkit.getWorlds().get(0);
         }
         initTabTeams();
@@ -2437,12 +2437,12 @@ public class Mainbingo extends JavaPlugin {
 			all.setStatistic(Statistic.DAMAGE_DEALT, 0);
 			
 			if (!Bingoteam.isInSomeTeam(all, this) && teamsize > 1) {
-				boolean test = false;
+				boolean equipeTrouvee = false;
 				for (int j = 0; j <= bingoteams.size() - 1; j++) {
 					Bingoteam team = bingoteams.get(j);
-					if (!(test) && !(team.isTeamFull())) {
+					if (!(equipeTrouvee) && !(team.isTeamFull())) {
 						team.addPlayer(all);
-						test = true;
+						equipeTrouvee = true;
 					}
 				}
 			}
@@ -2512,12 +2512,12 @@ public class Mainbingo extends JavaPlugin {
 					all.setStatistic(Statistic.DAMAGE_DEALT, 0);
 					
 					if (!Bingoteam.isInSomeTeam(all, this) && teamsize > 1) {
-						boolean test = false;
+						boolean equipeTrouvee = false;
 						for (int j = 0; j <= bingoteams.size() - 1; j++) {
 							Bingoteam team = bingoteams.get(j);
-							if (!(test) && !(team.isTeamFull())) {
+							if (!(equipeTrouvee) && !(team.isTeamFull())) {
 								team.addPlayer(all);
-								test = true;
+								equipeTrouvee = true;
 							}
 						}
 					}

@@ -34,7 +34,7 @@ public abstract class BingoServer {
 		post.setInt(null, 30);
 		BingoGridCell.classementValidationToutTeam.clear();
 		BingoGridCell.classementValidationToutSolo.clear();
-		Mainbingo.r.clear();
+		Mainbingo.signInput.clear();
 		server = new Server(dossier.getRoot());
 		server.loadPlugins(new File("target/classes"));
 		main = (Mainbingo) server.getPlugin("PluginBingo");

@@ -173,15 +173,15 @@ public class Mainbingo extends JavaPlugin{
 		invi.setPrefix("");
 		invi.setNameTagVisibility(NameTagVisibility.NEVER);
 		
-		boolean test = false;
+		boolean mondeTrouve = false;
 		for(World wd : Bukkit.getWorlds()){
-			if(!test && wd.getEnvironment().equals(World.Environment.NORMAL)){
+			if(!mondeTrouve && wd.getEnvironment().equals(World.Environment.NORMAL)){
 				world0 = wd;
 			}
 			wd.getWorldBorder().reset();
 			wd.setFullTime(0);
 		}
-		if(!test){
+		if(!mondeTrouve){
 			world0 = Bukkit.getWorlds().get(0);
 		}
 		
@@ -2314,12 +2314,12 @@ public class Mainbingo extends JavaPlugin{
 			all.setStatistic(Statistic.DAMAGE_DEALT, 0);
 			
 			if(!Bingoteam.isInSomeTeam(all, this) && teamsize > 1){
-				boolean test = false;
+				boolean equipeTrouvee = false;
 				for(int j = 0;j<=bingoteams.size()-1;j++){
 					Bingoteam team = bingoteams.get(j);
-					if(!test && !team.isTeamFull()){
+					if(!equipeTrouvee && !team.isTeamFull()){
 						team.addPlayer(all);
-						test = true;
+						equipeTrouvee = true;
 					}
 				}
 			}
@@ -2391,12 +2391,12 @@ public class Mainbingo extends JavaPlugin{
 			all.setStatistic(Statistic.DAMAGE_DEALT, 0);
 			
 			if(!Bingoteam.isInSomeTeam(all, this) && teamsize > 1){
-				boolean test = false;
+				boolean equipeTrouvee = false;
 				for(int j = 0;j<=bingoteams.size()-1;j++){
 					Bingoteam team = bingoteams.get(j);
-					if(!test && !team.isTeamFull()){
+					if(!equipeTrouvee && !team.isTeamFull()){
 						team.addPlayer(all);
-						test = true;
+						equipeTrouvee = true;
 					}
 				}
 			}

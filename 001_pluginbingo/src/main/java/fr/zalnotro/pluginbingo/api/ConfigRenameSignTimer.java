@@ -13,38 +13,38 @@ public class ConfigRenameSignTimer extends BukkitRunnable{
 	private int timer = 0;
 	Mainbingo main;
 	UUID id;
-	int i;
+	int slot;
 	
-	public ConfigRenameSignTimer(Mainbingo main, UUID id, int i) {
+	public ConfigRenameSignTimer(Mainbingo main, UUID id, int slot) {
 		this.main = main;
 		this.id = id;
-		this.i = i;
+		this.slot = slot;
 	}
 
 	@Override
 	public void run() {
 		if(Bukkit.getPlayer(id) == null || !Bukkit.getPlayer(id).isOnline()) {
-			Mainbingo.r.remove(id);
+			Mainbingo.signInput.remove(id);
 			this.cancel();
 		}
-		if(!Mainbingo.r.containsKey(id) || Mainbingo.r.get(id) == null) return;
+		if(!Mainbingo.signInput.containsKey(id) || Mainbingo.signInput.get(id) == null) return;
 		if(timer < 3) {timer++;}
 		else {
 			Player p = Bukkit.getPlayer(id);
 			if(p != null) {
-				String ancienNom = main.config_name[i];
-				if(main.isThereCharacter(Mainbingo.r.get(id))) {
-					System.out.println("input = \""+Mainbingo.r.get(id)+"\"");
-					main.config_name[i] =  Mainbingo.r.get(id);
+				String ancienNom = main.config_name[slot];
+				if(main.isThereCharacter(Mainbingo.signInput.get(id))) {
+					System.out.println("input = \""+Mainbingo.signInput.get(id)+"\"");
+					main.config_name[slot] =  Mainbingo.signInput.get(id);
 				}
-				if(ancienNom.equals(main.config_name[i])) {
+				if(ancienNom.equals(main.config_name[slot])) {
 					p.sendMessage("§7§lVous avez annulé le renommage.");
 				} else {
-					p.sendMessage("§7§lVous avez renommé la config du slot #" + (i + 1) + " §b" + main.config_name[i]);
+					p.sendMessage("§7§lVous avez renommé la config du slot #" + (slot + 1) + " §b" + main.config_name[slot]);
 				}
 				main.fillSaveMenu(p);
 			}
-			Mainbingo.r.remove(id);
+			Mainbingo.signInput.remove(id);
 			this.cancel();
 		}
 	}

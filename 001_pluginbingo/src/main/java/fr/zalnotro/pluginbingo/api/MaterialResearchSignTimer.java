@@ -24,17 +24,17 @@ public class MaterialResearchSignTimer extends BukkitRunnable{
 	@Override
 	public void run() {
 		if(Bukkit.getPlayer(id) == null || !Bukkit.getPlayer(id).isOnline()) {
-			Mainbingo.r.remove(id);
+			Mainbingo.signInput.remove(id);
 			this.cancel();
 		}
-		if(!Mainbingo.r.containsKey(id) || Mainbingo.r.get(id) == null) return;
+		if(!Mainbingo.signInput.containsKey(id) || Mainbingo.signInput.get(id) == null) return;
 		if(timer < 3) {timer++;}
 		else {
 			Player p = Bukkit.getPlayer(id);
 			if(p != null) {
-				main.fillMaterialChoice(p, 1, this.isAllowed, Mainbingo.r.get(id));
+				main.fillMaterialChoice(p, 1, this.isAllowed, Mainbingo.signInput.get(id));
 			}
-			Mainbingo.r.remove(id);
+			Mainbingo.signInput.remove(id);
 			this.cancel();
 		}
 	}

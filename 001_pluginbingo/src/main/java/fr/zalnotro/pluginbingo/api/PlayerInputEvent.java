@@ -29,7 +29,7 @@ public class PlayerInputEvent extends PlayerEvent{
 		if(research == null || (research.equalsIgnoreCase(""))) {
 			research = " ";
 		}
-		Mainbingo.r.put(p.getUniqueId(), research);
+		Mainbingo.signInput.put(p.getUniqueId(), research);
 	}
 
 	@Override

@@ -24,16 +24,16 @@ public class BingoGridCell {
 		estValidee = false;
 	}
 	
-	public boolean isCellType(BingoItem cell) {
-		return this.celltype.isEqual(cell);
+	public boolean isCellType(BingoItem type) {
+		return this.celltype.isEqual(type);
 	}
 	
 	public BingoItem getCellType() {
 		return this.celltype;
 	}
 	
-	public void setCellType(BingoItem cell) {
-		this.celltype = cell;
+	public void setCellType(BingoItem type) {
+		this.celltype = type;
 	}
 
 	public boolean estValidee() {

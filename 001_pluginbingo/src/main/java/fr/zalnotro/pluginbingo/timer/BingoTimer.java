@@ -269,51 +269,51 @@ public class BingoTimer extends BukkitRunnable
 				//InGame + DisplayScoreboard + CatsEyes
 				for (int i=0;i<=main.players.size()-1;i++)
 				{
-					Player invi = Bukkit.getPlayer(main.players.get(i));
+					Player all = Bukkit.getPlayer(main.players.get(i));
 
-					main.fillScoreboardV3(invi);
-					main.displayTabBoard(invi);
+					main.fillScoreboardV3(all);
+					main.displayTabBoard(all);
 
-					if (main.cateyes && main.isInGame(invi) && !invi.hasPotionEffect(PotionEffectType.NIGHT_VISION))
-						invi.addPotionEffect(new PotionEffect(PotionEffectType.NIGHT_VISION, Integer.MAX_VALUE, 0));
+					if (main.cateyes && main.isInGame(all) && !all.hasPotionEffect(PotionEffectType.NIGHT_VISION))
+						all.addPotionEffect(new PotionEffect(PotionEffectType.NIGHT_VISION, Integer.MAX_VALUE, 0));
 
 					//Verif Invi
-					if (!main.isInvi.containsKey(invi.getUniqueId()))
+					if (!main.isInvi.containsKey(all.getUniqueId()))
 					{
-						main.isInvi.put(invi.getUniqueId(), false);
+						main.isInvi.put(all.getUniqueId(), false);
 					}
 
-					if (invi.hasPotionEffect(PotionEffectType.INVISIBILITY)) 
+					if (all.hasPotionEffect(PotionEffectType.INVISIBILITY)) 
 					{
 						//Team
-						main.invi.addPlayer(invi);
-						main.isInvi.put(invi.getUniqueId(), true);
-						if (main.teamsize>1 && Bingoteam.isInSomeTeam(invi,main))
+						main.invi.addPlayer(all);
+						main.isInvi.put(all.getUniqueId(), true);
+						if (main.teamsize>1 && Bingoteam.isInSomeTeam(all,main))
 						{
-							Bingoteam team = Bingoteam.getTeam(invi, main);
-							invi.setPlayerListName(team.getPrefix()+invi.getName());
-							invi.setDisplayName(team.getPrefix()+invi.getName());
+							Bingoteam team = Bingoteam.getTeam(all, main);
+							all.setPlayerListName(team.getPrefix()+all.getName());
+							all.setDisplayName(team.getPrefix()+all.getName());
 							main.displayTabBoard(Bukkit.getPlayer(main.players.get(i)));
 						}
 						else 
 						{
-							invi.setPlayerListName("§f"+invi.getName());
-							invi.setDisplayName("§f"+invi.getName());
+							all.setPlayerListName("§f"+all.getName());
+							all.setDisplayName("§f"+all.getName());
 							main.displayTabBoard(Bukkit.getPlayer(main.players.get(i)));
 						}
 					}
 					else 
 					{
-						if (main.isInvi.get(invi.getUniqueId()))
+						if (main.isInvi.get(all.getUniqueId()))
 						{
 							//Team
-							main.invi.removePlayer(invi);
-							main.isInvi.put(invi.getUniqueId(), false);
-							if (Bingoteam.isInSomeTeam(invi,main))
+							main.invi.removePlayer(all);
+							main.isInvi.put(all.getUniqueId(), false);
+							if (Bingoteam.isInSomeTeam(all,main))
 							{
-								Bingoteam team = Bingoteam.getTeam(invi, main);
-								team.removePlayer(invi);
-								team.addPlayer(invi);
+								Bingoteam team = Bingoteam.getTeam(all, main);
+								team.removePlayer(all);
+								team.addPlayer(all);
 							}
 						}
 					}
@@ -421,9 +421,9 @@ public class BingoTimer extends BukkitRunnable
 							else
 							{
 								String buffer = "";
-								for (UUID i : winners)
+								for (UUID id : winners)
 								{
-									buffer+=Bukkit.getOfflinePlayer(i).getName()+"§f, ";
+									buffer+=Bukkit.getOfflinePlayer(id).getName()+"§f, ";
 								}
 								buffer = buffer.substring(0, buffer.length()-2);
 								title = "§6§lVictoire ex-aequo au classement général ";

@@ -44,9 +44,9 @@ public class ChunkPregenTimer extends BukkitRunnable{
 				izsize = list.get(i).getBlockZ();
 				switch (main.pregenset) {
 				case 0:
-					for (World World : Bukkit.getWorlds()) {
-						if(World.getEnvironment().equals(Environment.NORMAL)) {
-							Chunk chunk = World.getChunkAt(list.get(i));
+					for (World wd : Bukkit.getWorlds()) {
+						if(wd.getEnvironment().equals(Environment.NORMAL)) {
+							Chunk chunk = wd.getChunkAt(list.get(i));
 							System.out.println(chunk);
 							if(!(chunk.isLoaded())){
 								chunk.load();
@@ -55,9 +55,9 @@ public class ChunkPregenTimer extends BukkitRunnable{
 					}
 					break;
 				case 1:
-					for (World World : Bukkit.getWorlds()) {
-						if(World.getEnvironment().equals(Environment.NETHER)) {
-							Chunk chunk = World.getChunkAt(list.get(i));
+					for (World wd : Bukkit.getWorlds()) {
+						if(wd.getEnvironment().equals(Environment.NETHER)) {
+							Chunk chunk = wd.getChunkAt(list.get(i));
 							System.out.println(chunk);
 							if(!(chunk.isLoaded())){
 								chunk.load();
@@ -66,9 +66,9 @@ public class ChunkPregenTimer extends BukkitRunnable{
 					}
 					break;
 				case 2:
-					for (World World : Bukkit.getWorlds()) {
-						if(World.getEnvironment().equals(Environment.THE_END)) {
-							Chunk chunk = World.getChunkAt(list.get(i));
+					for (World wd : Bukkit.getWorlds()) {
+						if(wd.getEnvironment().equals(Environment.THE_END)) {
+							Chunk chunk = wd.getChunkAt(list.get(i));
 							System.out.println(chunk);
 							if(!(chunk.isLoaded())){
 								chunk.load();
@@ -77,8 +77,8 @@ public class ChunkPregenTimer extends BukkitRunnable{
 					}
 					break;
 				case 3:
-					for (World World : Bukkit.getWorlds()) {
-						Chunk chunk = World.getChunkAt(list.get(i));
+					for (World wd : Bukkit.getWorlds()) {
+						Chunk chunk = wd.getChunkAt(list.get(i));
 						System.out.println(chunk);
 						if(!(chunk.isLoaded())){
 							chunk.load();
