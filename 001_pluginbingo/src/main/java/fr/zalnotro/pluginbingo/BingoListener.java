@@ -26,7 +26,6 @@ import org.bukkit.block.Furnace;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -435,7 +434,7 @@ public class BingoListener implements Listener{
 				prefixdead = "§7§l(" + prefixdead + "§7§l) ";
 				
 				if(player.getKiller() != null && player.getKiller() instanceof Player) {
-					prefixkiller = Bingoteam.getTeam(((Player) player.getKiller()), main).getPrefix();
+					prefixkiller = Bingoteam.getTeam(player.getKiller(), main).getPrefix();
 					prefixkiller = prefixkiller.substring(0, prefixkiller.length() - 1);
 					prefixkiller = "§7§l(" + prefixkiller + "§7§l) ";
 				}
@@ -504,8 +503,7 @@ public class BingoListener implements Listener{
 	@EventHandler
 	public void OnPlayerDrop(PlayerDropItemEvent e) {
 		Player player = e.getPlayer();
-		Item item_n = e.getItemDrop();
-		ItemStack item = item_n.getItemStack();
+		ItemStack item = e.getItemDrop().getItemStack();
 		
 		if(item.getType().equals(Material.BARRIER) && item.hasItemMeta() && item.getItemMeta().hasDisplayName() && item.getItemMeta().getDisplayName().equalsIgnoreCase("§9Quitter le mode créatif") ||
 		main.etat == 0 && !player.getGameMode().equals(GameMode.CREATIVE)) {

@@ -172,7 +172,7 @@ public class Mainbingo extends JavaPlugin {
                 mondeTrouve = true;
             }
             wd.getWorldBorder().reset();
-            wd.setFullTime((long)0);
+            wd.setFullTime(0);
         }
         if (!mondeTrouve) {
             world0 = Bukkit.getWorlds().get(0);
@@ -224,8 +224,7 @@ public class Mainbingo extends JavaPlugin {
         }
         try {
             if (getConfig().getBoolean("options.config" + n + ".isFilled")) {
-                Map<BingoItem, Boolean> mat = HashmapSerialization.StringToHashmap(getConfig().getString("options.config" + n + ".matAllowed"), this);
-                matAllowed = mat;
+                matAllowed = HashmapSerialization.StringToHashmap(getConfig().getString("options.config" + n + ".matAllowed"), this);
                 Inventory inv = InventorySerialization.StringToInventory(getConfig().getString("options.config" + n + ".inv"));
                 helmet = inv.getItem(36);
                 chestplate = inv.getItem(37);
@@ -1921,7 +1920,7 @@ public class Mainbingo extends JavaPlugin {
 				{
 					ItemStack it = (ItemStack) drops[i];
 					// Bornes d'xp selon l'item obtenu
-					switch (((ItemStack) drops[i]).getType())
+					switch (it.getType())
 					{
 					case COAL:
 						min = 0;
@@ -1960,7 +1959,7 @@ public class Mainbingo extends JavaPlugin {
 				int rdm = (new Random()).nextInt((maj - min) + 1);
 				for (int i = 0; i < rdm + min; i++)
 				{
-					ExperienceOrb orb = (ExperienceOrb) block.getWorld().spawn(block.getLocation(), ExperienceOrb.class);
+					ExperienceOrb orb = block.getWorld().spawn(block.getLocation(), ExperienceOrb.class);
 					orb.setExperience(1);
 				}
 			}

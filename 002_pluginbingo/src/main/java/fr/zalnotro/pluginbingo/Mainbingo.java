@@ -1851,7 +1851,7 @@ public class Mainbingo extends JavaPlugin{
     			for(int i = 0;i<=drops.length-1;i++){
     				ItemStack it = ((ItemStack)drops[i]);
     				
-    				switch(((ItemStack)drops[i]).getType()){
+    				switch(it.getType()){
     				
     				case COAL:
     					min = 0;
@@ -1896,7 +1896,7 @@ public class Mainbingo extends JavaPlugin{
     			}
     			int rdm = new Random().nextInt(maj-min+1);
     			for(int i = 0;i<rdm+min;i++){
-    				ExperienceOrb orb = (ExperienceOrb) block.getWorld().spawn(block.getLocation(), ExperienceOrb.class);
+    				ExperienceOrb orb = block.getWorld().spawn(block.getLocation(), ExperienceOrb.class);
     				orb.setExperience(1);
     			}
         		

@@ -203,7 +203,7 @@ public class BingoTimer extends BukkitRunnable
 						Double bfin = new Double(main.borderFin);
 						border.setSize(main.borderFin,Math.round((bfin-50)/40));
 						border.setDamageBuffer(20);
-						border.setDamageAmount((double)1/(double)20);
+						border.setDamageAmount((double)1/20);
 						border.setWarningDistance(50);
 						border.setWarningTime(15);
 					}
@@ -512,8 +512,7 @@ public class BingoTimer extends BukkitRunnable
 							if (postTimer==30)
 							{
 								//Création de la map
-								UUID id = UUID.randomUUID();
-								WorldCreator wdcreator = new WorldCreator("bingoworld-"+id.toString()).environment(Environment.NORMAL);
+								WorldCreator wdcreator = new WorldCreator("bingoworld-"+UUID.randomUUID().toString()).environment(Environment.NORMAL);
 								Bukkit.broadcastMessage("§b[§eBingo§b] §7Le chargement de la map a commencé.");
 								World newworld = Bukkit.getServer().createWorld(wdcreator);
 								Biome biome = newworld.getBiome(0, 0);

@@ -48,7 +48,7 @@ public class StartTpLaunch extends BukkitRunnable {
 					for(UUID id : team.getPlayers()) {
 						Player all = Bukkit.getPlayer(id);
 						if(all != null) {
-							Location loc = new Location(main.world0, x, 5+(double) main.world0.getHighestBlockYAt((int)x, (int)z), z);
+							Location loc = new Location(main.world0, x, 5+main.world0.getHighestBlockYAt((int)x, (int)z), z);
 							all.teleport(loc);
 						}
 					}
@@ -80,11 +80,11 @@ public class StartTpLaunch extends BukkitRunnable {
 					if(main.backpack) {
 						main.sacados.put(main.playersingame.get(i).toString(), Bukkit.createInventory(null, 9, "§bSac à dos"));
 					}						
-					double x = 22.5*Math.cos(rdm*(2*Math.PI/(double)(main.playersingame.size())));
-					double z = 22.5*Math.sin(rdm*(2*Math.PI/(double)(main.playersingame.size())));
+					double x = 22.5*Math.cos(rdm*(2*Math.PI/main.playersingame.size()));
+					double z = 22.5*Math.sin(rdm*(2*Math.PI/main.playersingame.size()));
 					Player all = Bukkit.getPlayer(main.playersingame.get(i));
 					if(all != null) {
-						Location loc = new Location(main.world0, x, 5+(double) main.world0.getHighestBlockYAt((int)x, (int)z), z);
+						Location loc = new Location(main.world0, x, 5+main.world0.getHighestBlockYAt((int)x, (int)z), z);
 						all.teleport(loc);
 					}
 					for(Player everyone : Bukkit.getOnlinePlayers()) {
