@@ -136,8 +136,7 @@ public class Server {
 
 	// Host: disables every plug-in (onDisable, then its tasks and listeners go) and closes their class loaders.
 	public void shutdown() {
-		List<JavaPlugin> old = disablePlugins();
-		for (JavaPlugin plugin : old) {
+		for (JavaPlugin plugin : disablePlugins()) {
 			try {
 				plugin.getClassLoader().close();
 			} catch (IOException e) {

@@ -375,8 +375,8 @@ public class CommandsTest extends BingoServer {
 	// place de l'item (type et valeur) dans l'inventaire, -1 s'il n'y est pas
 	private int contient(Inventory inv, ItemStack item) {
 		for(int i = 0; i < inv.getSize(); i++) {
-			ItemStack place = inv.getItem(i);
-			if(place != null && place.getType() == item.getType() && place.getDurability() == item.getDurability()) {
+			ItemStack objet = inv.getItem(i);
+			if(objet != null && objet.getType() == item.getType() && objet.getDurability() == item.getDurability()) {
 				return i;
 			}
 		}

@@ -306,14 +306,14 @@ public class MenusTest extends BingoServer {
 	}
 	
 	// inventaire de départ, grille plus grande d'un cran, Timber inversé
-	private void reglages(CraftPlayer op, Material objet, int taille) {
+	private void reglages(CraftPlayer op, Material objet, int crans) {
 		op.chat("/inv");
 		op.click(46, false, false);
 		op.getInventory().setItem(0, new ItemStack(objet));
 		op.chat("/finish");
 		op.use(0);
 		op.click(4, false, false);
-		cliquer(op, 0, taille, false);
+		cliquer(op, 0, crans, false);
 		op.click(13, false, false);
 		op.click(26, false, false);
 		op.click(6, false, false);

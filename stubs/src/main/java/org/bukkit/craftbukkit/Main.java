@@ -126,8 +126,7 @@ public class Main {
 		} else if (action.equals("pick") && words.length >= 3) {
 			player.pickUp(item(words));
 		} else if (action.equals("sign")) {
-			String text = line.substring(line.indexOf(" sign") + 5).trim();
-			String[] written = text.split("\\|", -1);
+			String[] written = line.substring(line.indexOf(" sign") + 5).trim().split("\\|", -1);
 			String[] lines = new String[4];
 			for (int i = 0; i < 4; i++) {
 				lines[i] = i < written.length ? written[i] : "";
@@ -230,11 +229,11 @@ public class Main {
 	// setblock X Y Z MATERIAL [WORLD], spawn TYPE X Y Z [WORLD], mob TYPE target|hit NAME [AMOUNT],
 	// smelt|burn|decay X Y Z [WORLD]: each prints its outcome as a player's action does.
 	private static void world(Server server, String[] words) {
-		String line = words[0];
-		boolean atBlock = line.equals("setblock") || line.equals("smelt") || line.equals("burn") || line.equals("decay");
-		int worldWord = line.equals("setblock") || line.equals("spawn") ? 5 : 4;
+		String action = words[0];
+		boolean atBlock = action.equals("setblock") || action.equals("smelt") || action.equals("burn") || action.equals("decay");
+		int worldWord = action.equals("setblock") || action.equals("spawn") ? 5 : 4;
 		World world = null;
-		if (!line.equals("mob")) {
+		if (!action.equals("mob")) {
 			world = world(server, words.length > worldWord ? words[worldWord] : "world");
 			if (world == null) {
 				return;
@@ -242,7 +241,7 @@ public class Main {
 		}
 		Block block = atBlock ? block(world, words, 1) : null;
 		Material blockBefore = block == null ? null : block.getType();
-		if ((line.equals("smelt") || line.equals("burn")) && blockBefore != Material.FURNACE && blockBefore != Material.BURNING_FURNACE) {
+		if ((action.equals("smelt") || action.equals("burn")) && blockBefore != Material.FURNACE && blockBefore != Material.BURNING_FURNACE) {
 			say("No furnace at " + words[1] + " " + words[2] + " " + words[3]);
 			return;
 		}
@@ -251,12 +250,12 @@ public class Main {
 		Map<String, String> before = null;
 		CraftPlayer target = null;
 		boolean done = true;
-		if (line.equals("setblock") && words.length >= 5) {
+		if (action.equals("setblock") && words.length >= 5) {
 			block.setType(Material.valueOf(words[4].toUpperCase()));
-		} else if (line.equals("spawn") && words.length >= 5) {
+		} else if (action.equals("spawn") && words.length >= 5) {
 			Location at = new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
 			done = world.spawnCreature(EntityType.valueOf(words[1].toUpperCase()), at, CreatureSpawnEvent.SpawnReason.NATURAL) != null;
-		} else if (line.equals("mob") && (words[2].equals("target") || words[2].equals("hit"))) {
+		} else if (action.equals("mob") && (words[2].equals("target") || words[2].equals("hit"))) {
 			target = player(server, words[3]);
 			if (target == null) {
 				return;
@@ -272,11 +271,11 @@ public class Main {
 			} else {
 				done = target.damageBy(mob, words.length >= 5 ? Double.parseDouble(words[4]) : 1);
 			}
-		} else if (line.equals("smelt")) {
+		} else if (action.equals("smelt")) {
 			world.smelt(block);
-		} else if (line.equals("burn")) {
+		} else if (action.equals("burn")) {
 			world.burn(block);
-		} else if (line.equals("decay")) {
+		} else if (action.equals("decay")) {
 			done = world.decayLeaves(block);
 		} else {
 			say("Usage: setblock X Y Z MATERIAL [WORLD] | spawn TYPE X Y Z [WORLD] | mob TYPE target NAME"

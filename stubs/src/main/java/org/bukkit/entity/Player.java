@@ -16,7 +16,6 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.Sound;
 import org.bukkit.Statistic;
-import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.event.player.PlayerGameModeChangeEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
@@ -305,8 +304,7 @@ public abstract class Player extends HumanEntity implements OfflinePlayer, Comma
 			fireTicks = 0;
 			fallDistance = 0;
 			effects.clear();
-			World world = Bukkit.getServer().getWorld("world");
-			PlayerRespawnEvent event = new PlayerRespawnEvent(Player.this, world.getSpawnLocation());
+			PlayerRespawnEvent event = new PlayerRespawnEvent(Player.this, Bukkit.getServer().getWorld("world").getSpawnLocation());
 			Bukkit.getServer().getPluginManager().callEvent(event);
 			teleport(event.getRespawnLocation());
 		}
