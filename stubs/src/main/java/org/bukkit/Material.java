@@ -1,7 +1,6 @@
 // Stands in for the Spigot 1.8.8 server: the Material enum, with exactly the 1.8.8 constants in their original order.
 package org.bukkit;
 
-// The order matters: the plug-in switches on ordinal() + 1.
 public enum Material {
 	AIR,
 	STONE,
